@@ -1,0 +1,52 @@
+package com.example.hellotaobao.jingdong;
+
+import com.google.gson.annotations.SerializedName;
+
+public class JingList {
+    @SerializedName("skuId")
+    private String skuId;
+    @SerializedName("skuName")
+    private String skuName;
+    @SerializedName("imageInfo")
+    private JingimageList imageInfo;
+    @SerializedName("priceInfo")
+    private JingjiageList priceInfo;
+    @SerializedName("couponInfo")
+    private JingquanList couponInfo;
+    @SerializedName("materialUrl")
+    private String materialUrl;
+
+    public JingList(String skuId,String skuName,JingimageList imageInfo,JingjiageList priceInfo,JingquanList couponInfo,String materialUrl){
+
+        this.skuId = skuId;
+        this.skuName = skuName;
+        this.imageInfo = imageInfo;
+        this.priceInfo = priceInfo;
+        this.couponInfo = couponInfo;
+        this.materialUrl = materialUrl;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public JingimageList getImageInfo() {
+        return imageInfo;
+    }
+
+    public JingjiageList getPriceInfo() {
+        return priceInfo;
+    }
+
+    public JingquanList getCouponInfo() {
+        return couponInfo;
+    }
+
+    public String getMaterialUrl() {
+        return materialUrl;
+    }
+}

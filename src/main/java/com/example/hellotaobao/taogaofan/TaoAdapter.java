@@ -1,0 +1,109 @@
+package com.example.hellotaobao.taogaofan;
+
+import android.annotation.SuppressLint;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.example.hellotaobao.R;
+import com.example.hellotaobao.other.GoTao;
+
+import java.util.List;
+
+/**
+ * Shows TaoList items with the tao2_item layout. It keeps the caller's list rather than a copy, so
+ * additions by the caller appear after a notify.
+ */
+public class TaoAdapter extends RecyclerView.Adapter<TaoAdapter.ViewHolder> {
+    private List<TaoList> mFruit6a;
+    private FragmentActivity act;
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView fruitimage;
+        TextView fruittitle;
+        TextView fruitxianjia;
+        TextView fruitxianjia2;
+        TextView fruitquanhoujia;
+        TextView fruitqiangquan;
+
+        private ViewHolder(View view) {
+            super(view);
+            fruitimage =view.findViewById(R.id.imageView2);
+            fruittitle =view.findViewById(R.id.fruit_title2);
+            fruitxianjia =view.findViewById(R.id.fruit_xianjia);
+            fruitxianjia2 =view.findViewById(R.id.fruit_xianjia2);
+            fruitquanhoujia =view.findViewById(R.id.fruit_quanhoujia2);
+            fruitqiangquan =view.findViewById(R.id.fruit_qiangquan);
+        }
+    }
+
+    public TaoAdapter(List<TaoList> fruitList,  FragmentActivity act) {
+        mFruit6a = fruitList;
+        this.act = act;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tao2_item, parent, false);
+        final ViewHolder holder = new ViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                final TaoList fruit = mFruit6a.get(position);
+                act.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Tints the title of the tapped row before the item opens.
+                        holder.fruittitle.setBackgroundColor(Color.parseColor("#ffe4e1"));
+                        // The stored URL gets the https: scheme here. When there is no coupon,
+                        // getCoupon_share_url returns click_url, so both fields need the same
+                        // form.
+                        GoTao.gouTao(act, "", "https:"+fruit.getCoupon_share_url(), fruit.getTitle());
+                    }
+                });
+
+            }
+        });
+        return holder;
+    }
+
+    /**
+     * String.format runs in the device locale, so the decimal separator follows that locale.
+     */
+    @SuppressLint("DefaultLocale")
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        TaoList lis = mFruit6a.get(position);
+        Glide.with(act).load(lis.getPict_url()).override(504,504).centerCrop().into(holder.fruitimage);
+        holder.fruittitle.setText(lis.getTitle());
+        // The number is commission rate × price after coupon × 0.01 × 0.405. For example, rate
+        // "20" and price "50.00" give 20 × 50 × 0.01 × 0.405 = 4.05, shown as "4.05".
+        holder.fruitqiangquan.setText(String.format("%.2f",Double.parseDouble(lis.getCommission_rate())*Double.parseDouble(lis.getQuanhou())*0.01*0.405));
+        // Only the exact string "0" counts as no coupon. "0.00" takes the coupon branch.
+        if(lis.getCoupon_amount().equals("0")){
+            holder.fruitxianjia.setText(lis.getZk_final_price());
+            holder.fruitquanhoujia.setText("");
+            holder.fruitxianjia2.setText("现价");
+        }else{
+            holder.fruitxianjia.setText(lis.getQuanhou());
+            holder.fruitquanhoujia.setText(lis.getCoupon_amount());
+            holder.fruitxianjia2.setText("券后价");
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFruit6a.size();
+    }
+
+}
