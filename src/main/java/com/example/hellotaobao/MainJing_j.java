@@ -16,7 +16,6 @@ import android.widget.ProgressBar;
 import com.classic.common.MultipleStatusView;
 import com.example.hellotaobao.jingdong.RequestJing_jingxuan;
 import com.example.hellotaobao.other.AppBarState;
-import com.example.hellotaobao.taogaofan.RequestTaoGaofan;
 
 /**
  * Category list screen. It is started through actionStart with a display name and a category code.
@@ -108,7 +107,7 @@ public class MainJing_j extends AppCompatActivity {
         @Override
         public void onClick(View v) {
             // Retry always asks for page "1" of the current tab.
-            RequestTaoGaofan.requestzixun(tab.trim(),"1",recyclerView,multipleStatusView,ceng,ima,MainJing_j.this);
+            RequestJing_jingxuan.requestzixun("6708","1",tab.trim(),recyclerView,multipleStatusView,ceng,ima,MainJing_j.this);
         }
     };
 

@@ -17,7 +17,7 @@ import com.classic.common.MultipleStatusView;
 import com.example.hellotaobao.fenlei.Fenlei3List;
 import com.example.hellotaobao.fenlei.HttpFenlei;
 import com.example.hellotaobao.fenlei.fenlei3aAdapter;
-import com.example.hellotaobao.tao2.RequestTao2;
+import com.example.hellotaobao.tao2.RequestTao2sou;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -79,14 +79,14 @@ public class fenleibiao extends AppCompatActivity {
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     if (response.body()!=null){
                         String responseData = response.body().string();
-                        // A body of exactly "cha" switches to a RequestTao2 request with the same
+                        // A body of exactly "cha" switches to a RequestTao2sou request with the same
                         // name, shown in the main list instead of the grid.
                         if (responseData.equals("cha")){
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     closeFab();
-                                    RequestTao2.requestzixun("","false","false","1",
+                                    RequestTao2sou.requestzixun("","false","false","1",
                                             "total_sales_des","10000", title,"",recycler,multipleStatusView,ceng,fenleibiao.this);
                                 }
                             });

@@ -14,10 +14,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.classic.common.MultipleStatusView;
-import com.example.hellotaobao.tao2.RequestTao2;
+import com.example.hellotaobao.tao2.RequestTao2sou;
 
 /**
- * Lists RequestTao2 results for the entry picked in the spinner, sorted by the fixed
+ * Lists RequestTao2sou results for the entry picked in the spinner, sorted by the fixed
  * "total_sales_des" argument.
  */
 public class jiukuaijiu extends AppCompatActivity {
@@ -111,7 +111,7 @@ public class jiukuaijiu extends AppCompatActivity {
                 }
                 // Runs on every selection with the tab just chosen. All other arguments are fixed,
                 // including page "1" and size "10".
-                RequestTao2.requestzixun("", "false", "false", "1", "total_sales_des", "10", tab ,"", recyclerView, multipleStatusView,ceng, jiukuaijiu.this);
+                RequestTao2sou.requestzixun("", "false", "false", "1", "total_sales_des", "10", tab ,"", recyclerView, multipleStatusView,ceng, jiukuaijiu.this);
             }
 
             @Override

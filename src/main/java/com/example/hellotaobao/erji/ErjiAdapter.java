@@ -61,9 +61,9 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
                 // still maps to the right item after inserts or removals.
                 int position=holder.getAdapterPosition();
                 ErjiList   fruit=mfruitList.get(position);
-                // This reads "loginyunyingzhishi", a different preferences file from the one
-                // xuanerji reads.
-                SharedPreferences shared= act.getSharedPreferences("loginyunyingzhishi", Context.MODE_PRIVATE);
+                // The login is read from "loginfanliwangmeng", the file GoTao.saveLoginStatus
+                // writes and xuanerji reads.
+                SharedPreferences shared= act.getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
                 boolean isLogin =shared.getBoolean("isLogin",false);
                 if (isLogin){
                     final String shouji=shared.getString("loginShouji","");

@@ -57,7 +57,7 @@ class JingfenApi {
      * Signature is secret + key1value1key2value2... in sorted key order + secret, hashed with MD5
      * and written as uppercase hex. Pairs with a blank key or value are left out.
      */
-    private static String signTopRequest(Map<String, String> params) throws IOException{
+    static String signTopRequest(Map<String, String> params) throws IOException{
         String[] keys = params.keySet().toArray(new String[0]);
         Arrays.sort(keys);
         StringBuilder query = new StringBuilder();

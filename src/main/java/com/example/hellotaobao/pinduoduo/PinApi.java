@@ -31,7 +31,7 @@ class PinApi {
     }
     private static final String client_id = "YOUR_CLIENT_ID";
     // call this method with your text to get its signature in uppercase HEX
-    private static String signTopRequest(Map<String, String> params) throws IOException {
+    static String signTopRequest(Map<String, String> params) throws IOException {
         // first sort the array
         String[] keys = params.keySet().toArray(new String[0]);
         Arrays.sort(keys);

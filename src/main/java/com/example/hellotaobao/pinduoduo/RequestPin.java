@@ -47,7 +47,7 @@ public class RequestPin {
                             if (isGoodJson(responseData)&&responseData.length()>10) {
                                 Gson gson = new Gson();
                                 fruitList = gson.fromJson(responseData, new TypeToken<List<PinList>>() {}.getType());
-                                final PinAdapter adapter = new PinAdapter(fruitList, acty, ceng);
+                                final PinAdapter_rexiao adapter = new PinAdapter_rexiao(fruitList, acty, ceng);
                                 acty.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

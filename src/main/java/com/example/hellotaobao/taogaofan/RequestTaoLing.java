@@ -64,7 +64,7 @@ try {
                 jitiao=fruitList.size();
 
                 // Later pages are appended to this same fruitList object.
-                final TaoTianmaoAdapter adapter = new TaoTianmaoAdapter(fruitList,acty);
+                final TaoLingAdapter adapter = new TaoLingAdapter(fruitList,acty);
                 acty.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

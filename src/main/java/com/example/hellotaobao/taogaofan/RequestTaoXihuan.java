@@ -68,7 +68,7 @@ public class RequestTaoXihuan {
                         // The size of the page just received decides whether scrolling to the
                         // bottom asks for another page.
                         jitiao=fruitList.size();
-                        final TaoXihuanAdapter adapter = new TaoXihuanAdapter(fruitList,acty);
+                        final TaoLingAdapter adapter = new TaoLingAdapter(fruitList,acty);
                         acty.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

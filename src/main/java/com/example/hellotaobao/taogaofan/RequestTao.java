@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * The static fields are shared by every call of requestzixun in this class. page is never reset
  * here, so it keeps counting from where the previous call left off.
  */
-public class Request2Tao {
+public class RequestTao {
     private static int jitiao;
     private static List<TaoList> fruitList;
     private static int page = 1;
