@@ -4,9 +4,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +49,40 @@ final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Scrolls the list as far down as it goes, which calls its scroll listeners. */
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 1_000_000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Marks a client app as installed. */
+    static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** The last toast's text, or null. */
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity that the app started last, or null. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The text of view id in row position of the list, bound apart from the screen. */
+    @SuppressWarnings("unchecked")
+    static String text(RecyclerView list, int position, int id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     /** Waits for the list to show rows, lays them out and returns their count. */

@@ -1,0 +1,131 @@
+package com.example.hellotaobao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.CheckBox;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.AppServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaobaoListsTest {
+    private AppServer server;
+
+    @Before
+    public void startServers() throws Exception {
+        server = Screens.server();
+    }
+
+    private static RecyclerView list(android.app.Activity activity) {
+        return activity.findViewById(R.id.list_view);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        return Screens.text(list, position, R.id.fruit_title2);
+    }
+
+    @Test
+    public void searchListsMatchingGoodsAndFiltersReload() {
+        Intent intent = new Intent().putExtra("name", "搜一下").putExtra("tab", "女");
+        search screen = Robolectric.buildActivity(search.class, intent).setup().get();
+        assertEquals("搜一下", ((Toolbar) screen.findViewById(R.id.toolbarr)).getTitle().toString());
+        RecyclerView list = list(screen);
+        assertEquals(6, Screens.rows(list));
+        for (int i = 0; i < 6; i++) {
+            assertTrue(title(list, i).contains("女"));
+        }
+        Screens.scrollToEnd(list);
+        assertEquals("没有了", Screens.toast());
+
+        // 天猫 only keeps half of them; a submitted query replaces the word
+        ((CheckBox) screen.findViewById(R.id.box3)).setChecked(true);
+        Screens.until(() -> list.getAdapter().getItemCount() == 3);
+        screen.searchView.setQuery("连衣裙", true);
+        Screens.until(() -> "数据维护中，请稍候重试".equals(Screens.toast()));
+    }
+
+    @Test
+    public void chaogaofanListsItsCategoryAndFollowsTheAppBar() {
+        Intent intent = new Intent().putExtra("name", "母婴").putExtra("tab", "母婴");
+        chaogaofan screen = Robolectric.buildActivity(chaogaofan.class, intent).setup().get();
+        Toolbar toolbar = screen.findViewById(R.id.toolbarr);
+        assertEquals("高返榜-母婴", toolbar.getTitle().toString());
+        RecyclerView list = list(screen);
+        int rows = Screens.rows(list);
+        assertTrue(rows > 0 && rows < 48);
+
+        AppBarLayout appBar = screen.findViewById(R.id.appBar);
+        appBar.setExpanded(false, false);
+        Screens.until(() -> ((android.graphics.drawable.ColorDrawable) toolbar.getBackground()).getColor() == 0x99ff0000);
+    }
+
+    @Test
+    public void couponTabsLoadOnFirstShowAndOnEachTab() {
+        fanli main = Robolectric.buildActivity(fanli.class).setup().get();
+        ((android.widget.RadioButton) main.findViewById(R.id.title3)).performClick();
+        jiukuaijiuFragment page = (jiukuaijiuFragment) main.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = page.getView().findViewById(R.id.list_view);
+        assertEquals(40, Screens.rows(list));
+        ((RadioGroup) page.getView().findViewById(R.id.tab_menu)).check(R.id.quan1);
+        Screens.until(() -> list.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void quandaChecksItsTabAndLoadsItsCode() {
+        Intent intent = new Intent().putExtra("name", "食品").putExtra("tab", "27451");
+        quanda screen = Robolectric.buildActivity(quanda.class, intent).setup().get();
+        assertEquals(R.id.quan2, ((RadioGroup) screen.findViewById(R.id.tab_menu)).getCheckedRadioButtonId());
+        assertEquals(8, Screens.rows(list(screen)));
+    }
+
+    @Test
+    public void tappingAnItemOpensItsLinkAndReportsIt() {
+        tianmao screen = Robolectric.buildActivity(tianmao.class).setup().get();
+        RecyclerView list = list(screen);
+        Screens.rows(list);
+        String title = title(list, 0);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent view = Screens.started();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().startsWith("https://"));
+        Screens.until(() -> server.opened.contains(title));
+    }
+
+    @Test
+    public void singlePurposeListsLoadByIntent() {
+        assertTrue(Screens.rows(list(Robolectric.buildActivity(lingyuan.class).setup().get())) > 0);
+        Intent intent = new Intent().putExtra("name", "女装").putExtra("cid", "27448");
+        ziliao ziliaoScreen = Robolectric.buildActivity(ziliao.class, intent).setup().get();
+        assertEquals("潮流-女装", ((Toolbar) ziliaoScreen.findViewById(R.id.toolbarr)).getTitle().toString());
+        assertTrue(Screens.rows(list(ziliaoScreen)) > 0);
+
+        // the spinner's first entry, 服饰配件, lists the goods of 9.9 yuan and less in its category
+        jiukuaijiu nine = Robolectric.buildActivity(jiukuaijiu.class, new Intent()).setup().get();
+        assertEquals("服饰配件", ((Spinner) nine.findViewById(R.id.spinner)).getSelectedItem());
+        RecyclerView nineList = list(nine);
+        assertEquals(1, Screens.rows(nineList));
+        assertTrue(title(nineList, 0).contains("服饰配件"));
+    }
+
+    @Test
+    public void waimaiOpensTheTakeawayLink() {
+        waimai screen = Robolectric.buildActivity(waimai.class).setup().get();
+        screen.findViewById(R.id.imag).performClick();
+        assertEquals("在去饿了么的路上，请稍后", Screens.toast());
+        assertTrue(Screens.started().getDataString().startsWith("https://s.click.ele.me/"));
+        Screens.until(() -> server.opened.contains("饿了么"));
+    }
+}
