@@ -10,11 +10,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.AppServer;
@@ -26,17 +28,32 @@ final class Screens {
         return StandIns.start();
     }
 
+    /** Binds nick to shouji at the app's server stand-in, as the authorisation does, and logs in. */
+    static void member(String nick, String shouji) throws Exception {
+        server();
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("nick", nick).add("shouji", shouji).build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url("https://api.example/index.php/Home/user/order").post(form).build()).execute().close();
+        login(nick, shouji);
+    }
+
+    /** Taps the retry message of a status view. */
+    static void retry(ViewGroup statusView) {
+        TextView message = (TextView) statusView.getChildAt(statusView.getChildCount() - 1);
+        message.performClick();
+    }
+
     /** Stores a login as GoTao.saveLoginStatus does. */
     static void login(String nick, String shouji) {
         RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLogin", true).putString("loginUserName", nick).putString("loginShouji", shouji).commit();
     }
 
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    /** Runs the main looper, its clock included, until the condition holds, for at most ten seconds. */
     static void until(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

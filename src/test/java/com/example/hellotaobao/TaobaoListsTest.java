@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -76,10 +77,10 @@ public class TaobaoListsTest {
     public void couponTabsLoadOnFirstShowAndOnEachTab() {
         fanli main = Robolectric.buildActivity(fanli.class).setup().get();
         ((android.widget.RadioButton) main.findViewById(R.id.title3)).performClick();
-        jiukuaijiuFragment page = (jiukuaijiuFragment) main.getSupportFragmentManager().getFragments().get(1);
-        RecyclerView list = page.getView().findViewById(R.id.list_view);
+        View page = FanliTest.page(main, jiukuaijiuFragment.class);
+        RecyclerView list = page.findViewById(R.id.list_view);
         assertEquals(40, Screens.rows(list));
-        ((RadioGroup) page.getView().findViewById(R.id.tab_menu)).check(R.id.quan1);
+        ((RadioGroup) page.findViewById(R.id.tab_menu)).check(R.id.quan1);
         Screens.until(() -> list.getAdapter().getItemCount() == 8);
     }
 
