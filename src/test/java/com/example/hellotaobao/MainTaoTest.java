@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,20 @@ public class MainTaoTest {
     }
 
     @Test
+    public void searchOpensTheSearchScreenAndBlankTextOnlyToasts() {
+        MainTao tao = Robolectric.buildActivity(MainTao.class).setup().get();
+        EditText text = tao.findViewById(R.id.text2);
+        text.setText("  ");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入内容", Screens.toast());
+        text.setText("凉被");
+        tao.findViewById(R.id.btn_sou).performClick();
+        Intent open = shadowOf(tao).getNextStartedActivity();
+        assertEquals(search.class.getName(), open.getComponent().getClassName());
+        assertEquals("凉被", open.getStringExtra("tab"));
+    }
+
+    @Test
     public void categoryGridOpensChaogaofanAndGuessListLoads() {
         MainTao tao = Robolectric.buildActivity(MainTao.class).setup().get();
         RecyclerView grid = tao.findViewById(R.id.recyclerYun);
@@ -31,5 +47,9 @@ public class MainTaoTest {
 
         RecyclerView list = tao.findViewById(R.id.list_view);
         assertEquals(40, Screens.rows(list));
+        Screens.scrollToEnd(list);
+        Screens.until(() -> list.getAdapter().getItemCount() == 48);
+        Screens.scrollToEnd(list);
+        assertEquals("没有了", Screens.toast());
     }
 }

@@ -48,6 +48,10 @@ public class TaobaoListsTest {
         for (int i = 0; i < 6; i++) {
             assertTrue(title(list, i).contains("女"));
         }
+        // highest commission first: 92.00 with "满92元减10元" at 45%, rebate 45% of 82.00 times 0.405
+        assertEquals("10", Screens.text(list, 0, R.id.fruit_quanhoujia2));
+        assertEquals("82.00", Screens.text(list, 0, R.id.fruit_xianjia));
+        assertEquals("14.94", Screens.text(list, 0, R.id.fruit_qiangquan));
         Screens.scrollToEnd(list);
         assertEquals("没有了", Screens.toast());
 
@@ -80,16 +84,25 @@ public class TaobaoListsTest {
         View page = FanliTest.page(main, jiukuaijiuFragment.class);
         RecyclerView list = page.findViewById(R.id.list_view);
         assertEquals(40, Screens.rows(list));
+        // 41.90 without a coupon at 30%
+        assertEquals("现价", Screens.text(list, 1, R.id.fruit_xianjia2));
+        assertEquals("\uffe541.90", Screens.text(list, 1, R.id.fruit_xianjia));
+        assertEquals("5.09", Screens.text(list, 1, R.id.fruit_qiangquan));
         ((RadioGroup) page.findViewById(R.id.tab_menu)).check(R.id.quan1);
         Screens.until(() -> list.getAdapter().getItemCount() == 8);
     }
 
     @Test
     public void quandaChecksItsTabAndLoadsItsCode() {
-        Intent intent = new Intent().putExtra("name", "食品").putExtra("tab", "27451");
+        Intent intent = new Intent().putExtra("name", "美妆个护").putExtra("tab", "27453");
         quanda screen = Robolectric.buildActivity(quanda.class, intent).setup().get();
-        assertEquals(R.id.quan2, ((RadioGroup) screen.findViewById(R.id.tab_menu)).getCheckedRadioButtonId());
-        assertEquals(8, Screens.rows(list(screen)));
+        assertEquals(R.id.quan3, ((RadioGroup) screen.findViewById(R.id.tab_menu)).getCheckedRadioButtonId());
+        RecyclerView list = list(screen);
+        assertEquals(8, Screens.rows(list));
+        // 92.00 less a 10 coupon at 45%: 82.00 after the coupon, rebate 45% of it times 0.405
+        assertEquals("券后价", Screens.text(list, 0, R.id.fruit_xianjia2));
+        assertEquals("82.00", Screens.text(list, 0, R.id.fruit_xianjia));
+        assertEquals("14.94", Screens.text(list, 0, R.id.fruit_qiangquan));
     }
 
     @Test
