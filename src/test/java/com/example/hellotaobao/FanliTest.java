@@ -3,6 +3,7 @@ package com.example.hellotaobao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,6 +106,20 @@ public class FanliTest {
         me.findViewById(R.id.title8).performClick();
         assertTrue(main.isFinishing());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE).getBoolean("isLogin", false));
+    }
+
+    @Test
+    public void feedbackAndPolicyPagesLoadTheirUrls() {
+        Intent feedback = new Intent().putExtra("title", "意见反馈").putExtra("url", "http://support.app.example/php/app.php?widget-mobile");
+        yijian page = Robolectric.buildActivity(yijian.class, feedback).setup().get();
+        assertEquals("http://support.app.example/php/app.php?widget-mobile", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        page.findViewById(R.id.xie).performClick();
+        Intent policy = Screens.started();
+        assertEquals("http://policy.example/xieyi.html", policy.getStringExtra("url"));
+
+        taobaoweb web = Robolectric.buildActivity(taobaoweb.class, policy).setup().get();
+        assertEquals("用户协议", ((Toolbar) web.findViewById(R.id.toolbarr)).getTitle().toString());
+        assertEquals("http://policy.example/xieyi.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
     @Test

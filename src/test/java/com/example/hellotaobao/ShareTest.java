@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 
@@ -90,6 +91,13 @@ public class ShareTest {
         assertTrue(weibo.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/x.html"));
         share.findViewById(R.id.fx6).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void weiboInviteClosesFromItsToolbar() {
+        toweibo invite = Robolectric.buildActivity(toweibo.class).setup().get();
+        ((Toolbar) invite.findViewById(R.id.toolbarr)).getChildAt(1).performClick();
+        assertTrue(invite.isFinishing());
     }
 
     @Test

@@ -1,0 +1,20 @@
+package com.example.hellotaobao;
+
+import static org.junit.Assert.assertEquals;
+
+import com.example.hellotaobao.other.GoTao;
+
+import org.junit.Test;
+
+public class RulesTest {
+    @Test
+    public void userIdKeepsItsLastNineDigitsWithTheLastTwoPairsSwapped() {
+        assertEquals("123458967", GoTao.CharAtreverse("123456789"));
+        assertEquals("123458967", GoTao.CharAtreverse("2200123456789"));
+    }
+
+    @Test(expected = StringIndexOutOfBoundsException.class)
+    public void aUserIdShorterThanNineDigitsIsRefused() {
+        GoTao.CharAtreverse("12345678");
+    }
+}
