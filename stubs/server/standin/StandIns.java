@@ -64,7 +64,6 @@ public final class StandIns {
         System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
-        System.setProperty("http.nonProxyHosts", "");
         return app;
     }
 
