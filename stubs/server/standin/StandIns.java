@@ -24,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,8 +43,15 @@ public final class StandIns {
         app = new AppServer(data);
         shop = new ShopServer(data);
         InetAddress loopback = InetAddress.getLoopbackAddress();
+        // a thread a request, so that no slow client holds up the others
+        ExecutorService threads = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "standin");
+            thread.setDaemon(true);
+            return thread;
+        });
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", StandIns::dispatch);
+        http.setExecutor(threads);
         http.start();
 
         char[] password = "changeit".toCharArray();
@@ -57,6 +66,7 @@ public final class StandIns {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.createContext("/", StandIns::dispatch);
+        https.setExecutor(threads);
         https.start();
         ServerSocket tunnel = startTunnel(https.getAddress().getPort());
 
