@@ -117,7 +117,7 @@ public final class StandIns {
         return params;
     }
 
-    /** An https proxy: answers CONNECT and then pipes the bytes to the HttpsServer. */
+    /** An https proxy: answers CONNECT to the stand-ins' hosts and then pipes the bytes to the HttpsServer. */
     private static ServerSocket startTunnel(int targetPort) throws IOException {
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
@@ -147,8 +147,9 @@ public final class StandIns {
                 head.append((char) b);
             }
             OutputStream out = client.getOutputStream();
-            if (!head.toString().startsWith("CONNECT ")) {
-                out.write("HTTP/1.1 405 Only CONNECT\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            if (!head.toString().matches("(?s)CONNECT (api\\.example|eco\\.taobao\\.com|router\\.jd\\.com):443 .*")) {
+                // only the stand-ins' https hosts can be reached; image hosts and the like cannot
+                out.write("HTTP/1.1 404 No such host\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
             out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
