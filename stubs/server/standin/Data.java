@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
@@ -15,9 +16,12 @@ final class Data {
     List<Category> categories;
     List<User> users;
 
+    static Path path() {
+        return Paths.get(System.getProperty("standin.data", "stubs/server/standin/data.json"));
+    }
+
     static Data load() throws IOException {
-        String path = System.getProperty("standin.data", "stubs/server/standin/data.json");
-        return new Gson().fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8), Data.class);
+        return new Gson().fromJson(new String(Files.readAllBytes(path()), StandardCharsets.UTF_8), Data.class);
     }
 
     static final class Good {

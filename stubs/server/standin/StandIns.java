@@ -1,6 +1,7 @@
 // Server stand-ins for the servers the app calls and that cannot be had here: the app's own
-// (api.example), the Taobao open platform (eco.taobao.com), the JD union router (router.jd.com)
-// and the PDD gateway (gw-api.pinduoduo.com). They run in the JVM on ephemeral loopback ports,
+// (api.example), the Taobao open platform (eco.taobao.com), the JD union router (router.jd.com),
+// the PDD gateway (gw-api.pinduoduo.com) and the goods' picture host (img.example), which answers
+// every path with picture.png beside data.json. They run in the JVM on ephemeral loopback ports,
 // and the JVM reaches them through its proxy settings, so the app's urls stay as written: plain
 // http arrives at an HttpServer as absolute-form requests, https arrives as CONNECT at a tunnel
 // that pipes to an HttpsServer whose certificate the build makes (pom.xml, keytool).
@@ -21,6 +22,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +35,7 @@ import javax.net.ssl.SSLContext;
 public final class StandIns {
     private static AppServer app;
     private static ShopServer shop;
+    private static byte[] picture;
 
     /** Starts the stand-ins once and points the JVM's proxies at them; returns the app server's state. */
     public static synchronized AppServer start() throws Exception {
@@ -42,6 +45,7 @@ public final class StandIns {
         Data data = Data.load();
         app = new AppServer(data);
         shop = new ShopServer(data);
+        picture = Files.readAllBytes(Data.path().resolveSibling("picture.png"));
         InetAddress loopback = InetAddress.getLoopbackAddress();
         // a thread a request, so that no slow client holds up the others
         ExecutorService threads = Executors.newCachedThreadPool(task -> {
@@ -83,6 +87,10 @@ public final class StandIns {
         params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         String path = exchange.getRequestURI().getPath();
         String reply;
+        if (host.equals("img.example")) {
+            send(exchange, 200, "image/png", picture);
+            return;
+        }
         switch (host) {
             case "api.example":
                 reply = app.handle(path.replaceFirst("^/index.php/Home/", ""), params);
@@ -96,8 +104,12 @@ public final class StandIns {
                 reply = null;
         }
         byte[] body = (reply == null ? "not found" : reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, body.length);
+        send(exchange, reply == null ? 404 : 200, "text/plain; charset=utf-8", body);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -147,8 +159,8 @@ public final class StandIns {
                 head.append((char) b);
             }
             OutputStream out = client.getOutputStream();
-            if (!head.toString().matches("(?s)CONNECT (api\\.example|eco\\.taobao\\.com|router\\.jd\\.com):443 .*")) {
-                // only the stand-ins' https hosts can be reached; image hosts and the like cannot
+            if (!head.toString().matches("(?s)CONNECT (api\\.example|eco\\.taobao\\.com|router\\.jd\\.com|img\\.example):443 .*")) {
+                // only the stand-ins' https hosts can be reached
                 out.write("HTTP/1.1 404 No such host\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }

@@ -129,7 +129,7 @@ public class jiukuaijiu extends AppCompatActivity {
     final View.OnClickListener mRetryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            searchView.clearFocus();
+            RequestTao2sou.requestzixun("", "false", "false", "1", "total_sales_des", "10", tab ,"", recyclerView, multipleStatusView,ceng, jiukuaijiu.this);
         }
     };
 }

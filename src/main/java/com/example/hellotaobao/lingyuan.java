@@ -61,8 +61,7 @@ public class lingyuan extends AppCompatActivity {
     final View.OnClickListener mRetryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Retry requests with "27161", not the "32366" used on first load.
-            RequestTaoLing.requestzixun("27161", "1",recyclerView, multipleStatusView, ceng, lingyuan.this);
+            RequestTaoLing.requestzixun("32366", "1",recyclerView, multipleStatusView, ceng, lingyuan.this);
         }
     };
     View.OnClickListener mToobarNavigationOnclick =    new View.OnClickListener() {

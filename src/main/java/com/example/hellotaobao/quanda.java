@@ -22,6 +22,8 @@ public class quanda extends AppCompatActivity {
     RadioGroup radioGroup;
     RecyclerView recyclerView;
     MultipleStatusView multipleStatusView;
+    // The code of the list shown last: the intent's, or the chosen tab's. Retry loads it again.
+    String tab;
     /**
      * Both extras are needed: onCreate switches on "name", and switching on a null String throws
      * NullPointerException.
@@ -76,7 +78,8 @@ public class quanda extends AppCompatActivity {
             default:
                 break;
         }
-        RequestTao.requestzixun(intent.getStringExtra("tab"), "1",recyclerView,multipleStatusView,ceng,this);
+        tab=intent.getStringExtra("tab");
+        RequestTao.requestzixun(tab, "1",recyclerView,multipleStatusView,ceng,this);
         // Each button reloads the list with its own fixed code. Tapping the already checked button
         // does not fire this listener.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -84,26 +87,27 @@ public class quanda extends AppCompatActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.quan0:
-                        RequestTao.requestzixun("27446", "1",recyclerView,multipleStatusView,ceng,quanda.this);
+                        tab="27446";
                         break;
                     case R.id.quan1:
-                        RequestTao.requestzixun("27448", "1",recyclerView,multipleStatusView,ceng,quanda.this);
+                        tab="27448";
                         break;
                     case R.id.quan2:
-                        RequestTao.requestzixun("27451", "1",recyclerView,multipleStatusView,ceng,quanda.this);
+                        tab="27451";
                         break;
                     case R.id.quan3:
-                        RequestTao.requestzixun("27453", "1",recyclerView,multipleStatusView,ceng,quanda.this);
+                        tab="27453";
                         break;
                     case R.id.quan4:
-                        RequestTao.requestzixun("27798", "1",recyclerView,multipleStatusView,ceng,quanda.this);
+                        tab="27798";
                         break;
                     case R.id.quan5:
-                        RequestTao.requestzixun("27454", "1",recyclerView,multipleStatusView,ceng,quanda.this);
+                        tab="27454";
                         break;
                     default:
-                        break;
+                        return;
                 }
+                RequestTao.requestzixun(tab, "1",recyclerView,multipleStatusView,ceng,quanda.this);
             }
         });
 
@@ -116,7 +120,7 @@ public class quanda extends AppCompatActivity {
     final View.OnClickListener mRetryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-
+            RequestTao.requestzixun(tab, "1",recyclerView,multipleStatusView,ceng,quanda.this);
         }
     };
 }

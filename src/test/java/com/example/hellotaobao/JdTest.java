@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
-
 @RunWith(RobolectricTestRunner.class)
 public class JdTest {
     @Before
@@ -55,17 +53,7 @@ public class JdTest {
 
     @Test
     public void categoryListShowsItsCodeAndRetriesAfterANetworkFailure() throws Exception {
-        String proxyPort = System.getProperty("https.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        MainJing_j screen;
-        try {
-            screen = Robolectric.buildActivity(MainJing_j.class, category("京东超市", "25")).setup().get();
-            Screens.until(() -> "网络错误".equals(Screens.toast()));
-        } finally {
-            System.setProperty("https.proxyPort", proxyPort);
-        }
+        MainJing_j screen = Screens.refused(() -> Robolectric.buildActivity(MainJing_j.class, category("京东超市", "25")).setup().get());
         assertEquals("精选-京东超市", ((Toolbar) screen.findViewById(R.id.toolbarr)).getTitle().toString());
         ViewGroup status = screen.findViewById(R.id.simple_multiple_status_view);
         assertEquals("网络异常，点击重试", ((TextView) status.getChildAt(status.getChildCount() - 1)).getText().toString());

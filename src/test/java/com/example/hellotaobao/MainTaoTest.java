@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTaoTest {
@@ -36,7 +39,7 @@ public class MainTaoTest {
     }
 
     @Test
-    public void categoryGridOpensChaogaofanAndGuessListLoads() {
+    public void categoryGridOpensChaogaofanAndGuessListPagesOnEveryVisit() {
         MainTao tao = Robolectric.buildActivity(MainTao.class).setup().get();
         RecyclerView grid = tao.findViewById(R.id.recyclerYun);
         assertEquals(12, Screens.rows(grid));
@@ -45,7 +48,20 @@ public class MainTaoTest {
         assertEquals(chaogaofan.class.getName(), open.getComponent().getClassName());
         assertEquals("鞋包", open.getStringExtra("name"));
 
-        RecyclerView list = tao.findViewById(R.id.list_view);
+        pagesToTheEnd(tao.findViewById(R.id.list_view));
+
+        // a second visit, reloaded once, starts again at page 2 with one scroll listener
+        MainTao again = Robolectric.buildActivity(MainTao.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.list_view);
+        Screens.rows(list);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        again.mRetryClickListener.onClick(null);
+        Screens.until(() -> list.getAdapter() != first);
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(list, "mScrollListeners")).size());
+        pagesToTheEnd(list);
+    }
+
+    private static void pagesToTheEnd(RecyclerView list) {
         assertEquals(40, Screens.rows(list));
         Screens.scrollToEnd(list);
         Screens.until(() -> list.getAdapter().getItemCount() == 48);

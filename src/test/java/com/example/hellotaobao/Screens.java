@@ -16,8 +16,11 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import standin.AppServer;
 import standin.StandIns;
@@ -35,6 +38,22 @@ final class Screens {
         new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url("https://api.example/index.php/Home/user/order").post(form).build()).execute().close();
         login(nick, shouji);
+    }
+
+    /** Runs open with the https proxy at a closed port, so that its requests are refused, until "网络错误" shows. */
+    static <T> T refused(Supplier<T> open) throws IOException {
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            ShadowToast.reset();
+            T opened = open.get();
+            until(() -> "网络错误".equals(toast()));
+            return opened;
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
     }
 
     /** Taps the retry message of a status view. */

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class TaobaoListsTest {
     }
 
     @Test
-    public void chaogaofanListsItsCategoryAndFollowsTheAppBar() {
+    public void chaogaofanListsItsCategoryWithPicturesAndFollowsTheAppBar() {
         Intent intent = new Intent().putExtra("name", "母婴").putExtra("tab", "母婴");
         chaogaofan screen = Robolectric.buildActivity(chaogaofan.class, intent).setup().get();
         Toolbar toolbar = screen.findViewById(R.id.toolbarr);
@@ -75,6 +76,10 @@ public class TaobaoListsTest {
         AppBarLayout appBar = screen.findViewById(R.id.appBar);
         appBar.setExpanded(false, false);
         Screens.until(() -> ((android.graphics.drawable.ColorDrawable) toolbar.getBackground()).getColor() == 0x99ff0000);
+        // the toolbar holds the status bar's height above a full bar, and the rows show their pictures
+        Screens.until(() -> toolbar.getHeight() >= toolbar.getPaddingTop() + toolbar.getMinimumHeight());
+        ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView2);
+        Screens.until(() -> picture.getDrawable() != null);
     }
 
     @Test
@@ -93,7 +98,7 @@ public class TaobaoListsTest {
     }
 
     @Test
-    public void quandaChecksItsTabAndLoadsItsCode() {
+    public void quandaChecksItsTabLoadsItsCodeAndRetriesTheTabChosen() throws Exception {
         Intent intent = new Intent().putExtra("name", "美妆个护").putExtra("tab", "27453");
         quanda screen = Robolectric.buildActivity(quanda.class, intent).setup().get();
         assertEquals(R.id.quan3, ((RadioGroup) screen.findViewById(R.id.tab_menu)).getCheckedRadioButtonId());
@@ -103,6 +108,13 @@ public class TaobaoListsTest {
         assertEquals("券后价", Screens.text(list, 0, R.id.fruit_xianjia2));
         assertEquals("82.00", Screens.text(list, 0, R.id.fruit_xianjia));
         assertEquals("14.94", Screens.text(list, 0, R.id.fruit_qiangquan));
+
+        RadioGroup tabs = screen.findViewById(R.id.tab_menu);
+        Screens.refused(() -> {
+            tabs.check(R.id.quan1);
+            return tabs;
+        });
+        assertEquals("雪纺连衣裙 女装", title(retried(screen), 0));
     }
 
     @Test
@@ -118,19 +130,32 @@ public class TaobaoListsTest {
         Screens.until(() -> server.opened.contains(title));
     }
 
+    /** Taps retry on the screen's status view and returns its list once it shows new rows. */
+    private static RecyclerView retried(android.app.Activity screen) {
+        RecyclerView list = list(screen);
+        RecyclerView.Adapter<?> failed = list.getAdapter();
+        Screens.retry(screen.findViewById(R.id.simple_multiple_status_view));
+        Screens.until(() -> list.getAdapter() != failed);
+        Screens.rows(list);
+        return list;
+    }
+
     @Test
-    public void singlePurposeListsLoadByIntent() {
-        assertTrue(Screens.rows(list(Robolectric.buildActivity(lingyuan.class).setup().get())) > 0);
+    public void singlePurposeListsLoadByIntentAndRetryTheirOwnList() throws Exception {
+        // lingyuan's retry asks for its own material again
+        lingyuan ling = Screens.refused(() -> Robolectric.buildActivity(lingyuan.class).setup().get());
+        assertEquals("雪纺连衣裙 女装", title(retried(ling), 0));
         Intent intent = new Intent().putExtra("name", "女装").putExtra("cid", "27448");
         ziliao ziliaoScreen = Robolectric.buildActivity(ziliao.class, intent).setup().get();
         assertEquals("潮流-女装", ((Toolbar) ziliaoScreen.findViewById(R.id.toolbarr)).getTitle().toString());
         assertTrue(Screens.rows(list(ziliaoScreen)) > 0);
 
-        // the spinner's first entry, 服饰配件, lists the goods of 9.9 yuan and less in its category
-        jiukuaijiu nine = Robolectric.buildActivity(jiukuaijiu.class, new Intent()).setup().get();
+        // the spinner's first entry, 服饰配件, lists the goods of 9.9 yuan and less in its category;
+        // retry asks for it again
+        jiukuaijiu nine = Screens.refused(() -> Robolectric.buildActivity(jiukuaijiu.class, new Intent()).setup().get());
         assertEquals("服饰配件", ((Spinner) nine.findViewById(R.id.spinner)).getSelectedItem());
-        RecyclerView nineList = list(nine);
-        assertEquals(1, Screens.rows(nineList));
+        RecyclerView nineList = retried(nine);
+        assertEquals(1, nineList.getAdapter().getItemCount());
         assertTrue(title(nineList, 0).contains("服饰配件"));
     }
 

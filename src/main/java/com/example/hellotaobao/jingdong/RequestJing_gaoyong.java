@@ -80,12 +80,14 @@ public class RequestJing_gaoyong {
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setAdapter(adapter);
                                 multipleStatusView.showContent();//隐藏加载窗口
-                                // Raised only here, after page 1 is shown, so the first scroll
+                                // Set here, after page 1 is shown, so the first scroll
                                 // request asks for page 2.
-                                page++;
+                                page=2;
                                 isLoadingMore =false;
-                                // A new listener is added on each successful first load; it reads
-                                // the static fields, so it always sees the latest page count.
+                                // Each successful first load replaces the earlier listeners with
+                                // this one; it reads the static fields, so it always sees the
+                                // latest page count.
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {//自动加载
@@ -144,8 +146,13 @@ public class RequestJing_gaoyong {
                                                             // can ask for the same page again.
                                                             @Override
                                                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                                                                ceng.setVisibility(View.GONE);
-                                                                isLoadingMore =false;
+                                                                acty.runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        ceng.setVisibility(View.GONE);
+                                                                        isLoadingMore =false;
+                                                                    }
+                                                                });
 
 
                                                             }

@@ -55,6 +55,7 @@ public class RequestPin_rexiao {
                                         GridLayoutManager layoutManager = new GridLayoutManager(App.getContext(),2);
                                         recyclerView.setLayoutManager(layoutManager);
                                         recyclerView.setAdapter(adapter);
+                                        recyclerView.clearOnScrollListeners();
                                         multipleStatusView.showContent();
                                     }
                                 });

@@ -82,12 +82,15 @@ public class RequestTao2sou {
                                  recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setAdapter(adapter1);
                                 multipleStatusView.showContent();
-                                // page now names the next page to fetch. It only advances after
-                                // data has arrived, so a failed load-more retries the same page.
-                                page++;
+                                // page now names the next page to fetch, 2 after a first page.
+                                // It only advances after data has arrived, so a failed load-more
+                                // retries the same page.
+                                page=2;
                                 isLoadingMore = false;
                                 // The listener captures this call's query arguments and adapter,
-                                // so load-more requests repeat the same search.
+                                // so load-more requests repeat the same search. It replaces the
+                                // listeners of earlier searches.
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(@NonNull RecyclerView recyclerView1, int dx, int dy) {
@@ -112,8 +115,13 @@ public class RequestTao2sou {
                                                                 new Callback() {
                                                                     @Override
                                                                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                                                                        ceng.setVisibility(View.GONE);
-                                                                        isLoadingMore = false;
+                                                                        acty.runOnUiThread(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
+                                                                                ceng.setVisibility(View.GONE);
+                                                                                isLoadingMore = false;
+                                                                            }
+                                                                        });
                                                                     }
 
                                                                     @Override

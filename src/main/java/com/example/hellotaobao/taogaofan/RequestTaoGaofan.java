@@ -28,8 +28,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * The static fields are shared by every call of requestzixun in this class. page and isLoadingMore
- * are never reset here, so they carry over to the next call.
+ * The static fields are shared by every call of requestzixun in this class. Each first load sets
+ * page back to 2 and clears isLoadingMore.
  */
 public class RequestTaoGaofan {
     private static int jitiao;
@@ -93,11 +93,12 @@ try {
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         multipleStatusView.showContent();
-                        // page goes from 1 to 2 here, so the first scroll-triggered request asks
+                        // page is set to 2 here, so the first scroll-triggered request asks
                         // for page 2.
-                        page++;
+                        page=2;
                         isLoadingMore=false;
-                        // Each successful first load adds another listener; none is removed here.
+                        // Each successful first load replaces the earlier listeners with this one.
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -26,8 +26,8 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * The static fields are shared across calls of requestzixun in this class. page and isLoadingMore
- * are never reset here.
+ * The static fields are shared across calls of requestzixun in this class. Each first load sets
+ * page back to 2 and clears isLoadingMore.
  */
 public class RequestTaoLing {
     private static int jitiao;
@@ -74,12 +74,12 @@ try {
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setAdapter(adapter);
                         multipleStatusView.showContent();
-                        // page goes from 1 to 2 here, so the first scroll-triggered request asks
+                        // page is set to 2 here, so the first scroll-triggered request asks
                         // for page 2.
-                        page++;
+                        page=2;
                         isLoadingMore=false;
-                        // Another listener is added on each successful first load; none is removed
-                        // here.
+                        // Each successful first load replaces the earlier listeners with this one.
+                        recyclerView.clearOnScrollListeners();
                         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -77,10 +77,11 @@ public class RequestTaoXihuan {
                                 recyclerView.setLayoutManager(layoutManager);
                                 recyclerView.setAdapter(adapter);
                                 multipleStatusView.showContent();
-                                // page is the number the scroll listener will request next. It
-                                // advances only after a page has been shown.
-                                page+=1;
+                                // page is the number the scroll listener will request next. After
+                                // a first page has been shown it is 2.
+                                page=2;
                                 isLoadingMore=false;
+                                recyclerView.clearOnScrollListeners();
                                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
                                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -102,10 +103,15 @@ public class RequestTaoXihuan {
                                                         HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,String.valueOf(page)), new Callback() {
                                                             @Override
                                                             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                                                                ceng.setVisibility(View.GONE);
-                                                                // Clearing the flag lets the next scroll to the
-                                                                // bottom try the same page again.
-                                                                isLoadingMore=false;
+                                                                acty.runOnUiThread(new Runnable() {
+                                                                    @Override
+                                                                    public void run() {
+                                                                        ceng.setVisibility(View.GONE);
+                                                                        // Clearing the flag lets the next scroll to the
+                                                                        // bottom try the same page again.
+                                                                        isLoadingMore=false;
+                                                                    }
+                                                                });
                                                             }
                                                             @Override
                                                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
