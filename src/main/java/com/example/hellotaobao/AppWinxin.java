@@ -3,6 +3,8 @@ package com.example.hellotaobao;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -84,6 +86,9 @@ public class AppWinxin {
                     InputStream is = url.openStream();
                     //解析输入流
                     final Bitmap picture = BitmapFactory.decodeStream(is);
+                    is.close();
+                    // A reply that is no picture, such as an error page, decodes to null.
+                    if (picture == null) throw new IOException("no picture at " + tuurl);
                     //压缩图片
                     Bitmap thump = Bitmap.createScaledBitmap(picture,120,150,true);
                     // The full-size image is freed once the 120x150 copy exists; only the copy is
@@ -98,9 +103,14 @@ public class AppWinxin {
                     // 调用api接口，发送数据到微信
                     wxapi.sendReq(req);
                 } catch (final IOException e) {
-                    // A failed download only prints a stack trace. Nothing is sent and the user
-                    // sees no message.
+                    // Nothing is sent, and the user is told so.
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context,"网络错误",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -135,6 +145,9 @@ public class AppWinxin {
                     InputStream is = url.openStream();
                     //解析输入流
                     final Bitmap picture = BitmapFactory.decodeStream(is);
+                    is.close();
+                    // A reply that is no picture, such as an error page, decodes to null.
+                    if (picture == null) throw new IOException("no picture at " + tuurl);
                     //压缩图片
                     Bitmap thump = Bitmap.createScaledBitmap(picture,120,150,true);
                     picture.recycle();
@@ -147,7 +160,14 @@ public class AppWinxin {
                     // 调用api接口，发送数据到微信
                     wxapi.sendReq(req);
                 } catch (final IOException e) {
+                    // Nothing is sent, and the user is told so.
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context,"网络错误",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -249,7 +269,7 @@ public class AppWinxin {
             }
         }
 
-        // When the whole string is narrower than num, the result is "", not str.
-        return "";
+        // When the whole string is narrower than num, it is returned whole.
+        return str;
     }
 }

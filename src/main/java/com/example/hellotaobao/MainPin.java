@@ -197,12 +197,16 @@ public class MainPin extends AppCompatActivity {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         final String responseText = response.body() != null ? response.body().string() : null;
-                        // tiqu returns "1" on a null body or any parse failure, and that value is
-                        // then loaded as the URL.
+                        // tiqu returns "1" on a null body or any parse failure.
                         url=tiqu(responseText);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // "1" marks a reply that held no link: it is reported, not opened.
+                                if (url.equals("1")) {
+                                    Toast.makeText(MainPin.this, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 webView.loadUrl(url);
                             }
                         });

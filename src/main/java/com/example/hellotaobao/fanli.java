@@ -65,7 +65,7 @@ public class fanli extends AppCompatActivity {
                         pager.setCurrentItem(1);
                         break;
                     default:
-                        pager.setCurrentItem(3);
+                        pager.setCurrentItem(2);
                         break;
                 }
             }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.classic.common.MultipleStatusView;
 import com.example.hellotaobao.fenlei.Fenlei3List;
@@ -19,6 +20,7 @@ import com.example.hellotaobao.fenlei.HttpFenlei;
 import com.example.hellotaobao.fenlei.fenlei3aAdapter;
 import com.example.hellotaobao.tao2.RequestTao2sou;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -66,7 +68,7 @@ public class fenleibiao extends AppCompatActivity {
         final String title = intent.getStringExtra("name");
         toolbar.setTitle(intent.getStringExtra("tab"));
 
-        // The overlay stays up until one of the two success paths below hides it.
+        // The overlay stays up until one of the two success paths, or a failure, hides it.
         openFab();
         // Only exceptions thrown while starting the request land here; the callbacks run on
         // another thread.
@@ -74,6 +76,13 @@ public class fenleibiao extends AppCompatActivity {
             HttpFenlei.fenlei2OkHttpRequest(title, new Callback() {
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            closeFab();
+                            Toast.makeText(fenleibiao.this, "网络错误", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -95,8 +104,16 @@ public class fenleibiao extends AppCompatActivity {
                             // view changes go through runOnUiThread.
                             Gson gson = new Gson();
 
-                            final List<Fenlei3List> b = gson.fromJson(responseData, new TypeToken<List<Fenlei3List>>() {
-                            }.getType());
+                            final List<Fenlei3List> b;
+                            try {
+                                b = gson.fromJson(responseData, new TypeToken<List<Fenlei3List>>() {
+                                }.getType());
+                                if (b == null) throw new JsonParseException("empty reply");
+                            } catch (JsonParseException e) {
+                                // A body that is neither "cha" nor a list ends as a failure does.
+                                onFailure(call, new IOException(e));
+                                return;
+                            }
 
                             final fenlei3aAdapter adapter1 = new fenlei3aAdapter(b,fenleibiao.this); // 创建适配器
                             final GridLayoutManager gridLayoutManager2 = new GridLayoutManager(fenleibiao.this,2); //创建布局管理,一行显示2个图片
@@ -129,7 +146,7 @@ public class fenleibiao extends AppCompatActivity {
         ap.setFillAfter((true));
     }
     /**
-     * Hides ceng again. It must run on the UI thread, as both callers do.
+     * Hides ceng again. It must run on the UI thread, as all its callers do.
      */
     public void closeFab(){
         AlphaAnimation ap = new AlphaAnimation(0.7f,0f);

@@ -118,7 +118,9 @@ public class gerenFragment extends LazyFragment {
                 HttpUtil.findtwoOkHttpRequest(sharedPreferences.getString("loginShouji",""), new Callback() {
                     @Override
                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                        Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
+                        // A page that was left before the reply has no activity to show it on.
+                        if (getActivity() == null) return;
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // On failure only the erji line shows an error; the number fields
@@ -131,7 +133,7 @@ public class gerenFragment extends LazyFragment {
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                         // A null body leaves council null. The JSONObject constructor then throws,
-                        // the catch below logs it, and no view is updated.
+                        // and the catch below shows the failure.
                         String council = null;
                         if (response.body()!= null){
                             council = response.body().string();
@@ -145,14 +147,18 @@ public class gerenFragment extends LazyFragment {
                             final String jifen_erji = jsonObject.optString("jifen_erji", null);
                             final String user_sanji = jsonObject.optString("user_sanji", null);
                             final String jifen_sanji = jsonObject.optString("jifen_sanji", null);
+                            // Values arrive in hundredths: "1234" shows as "12.34". They are parsed
+                            // here, so a missing or non-numeric value ends in the catch below.
+                            final double yiji = Double.parseDouble(jifen_yiji)/100;
+                            final double erjiJifen = Double.parseDouble(jifen_erji)/100;
+                            final double sanjiJifen = Double.parseDouble(jifen_sanji)/100;
                             Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Values arrive in hundredths: "1234" shows as "12.34". Some
-                                    // default locales make the separator a comma, as in "12,34".
-                                    jifenyiji.setText(String.format(Locale.getDefault(), "%.2f", (double)Double.parseDouble(jifen_yiji)/100));
-                                    jifenerji.setText(String.format(Locale.getDefault(), "%.2f", (double)Double.parseDouble(jifen_erji)/100));
-                                    jifensanji.setText(String.format(Locale.getDefault(), "%.2f", (double)Double.parseDouble(jifen_sanji)/100));
+                                    // Some default locales make the separator a comma, as in "12,34".
+                                    jifenyiji.setText(String.format(Locale.getDefault(), "%.2f", yiji));
+                                    jifenerji.setText(String.format(Locale.getDefault(), "%.2f", erjiJifen));
+                                    jifensanji.setText(String.format(Locale.getDefault(), "%.2f", sanjiJifen));
                                     erji.setText(user_erji);
                                     sanji.setText(user_sanji);
                                     closeFab();
@@ -160,6 +166,8 @@ public class gerenFragment extends LazyFragment {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // An unreadable reply is shown as a failure is, and the overlay closes.
+                            onFailure(call, new IOException(e));
                         }
                     }
                 });

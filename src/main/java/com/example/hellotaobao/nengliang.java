@@ -142,6 +142,12 @@ public class nengliang extends AppCompatActivity {
                                 // opens shouquan instead.
                                 boolean isLogin =sp.getBoolean("isLogin", false);
                                 if(isLogin){
+                                        // A user who logged in after this screen opened has no
+                                        // shouji and no energy yet.
+                                        if (shouji == null) {
+                                                shouji=sp.getString("loginShouji", "");
+                                                InitData();
+                                        }
                                         if (energy<100){
                                                 // The share starts before the request and does not
                                                 // depend on it. The request goes out even when

@@ -38,15 +38,15 @@ public class qiandao extends AppCompatActivity {
     private ArrayList<SigninBean> signinBen = new ArrayList<>();
     private Button txt;
     /**
-     * Allows one sign-in request per screen instance. It is cleared once the server answers "ok",
-     * "yiqian" or "yes".
+     * Allows one sign-in request per screen instance. It is cleared when the request is sent, and
+     * set again when the request fails or the server answers other than "ok", "yiqian" or "yes".
      */
     boolean flag=true;
     /**
      * Starting count used until the query answers; it is then recomputed as the sum of the seven
      * day values.
      */
-    private int signDays=1;//已签到的天数
+    private volatile int signDays=1;//已签到的天数
 
     View.OnClickListener mToobarNavigationOnclick = new View.OnClickListener() {
         @Override
@@ -97,19 +97,32 @@ public class qiandao extends AppCompatActivity {
             public void onClick(View v) {
                 boolean isLogin =sp.getBoolean("isLogin", false);
                 if(isLogin){
+                    // A user who logged in after this screen opened has no shouji and no days yet.
+                    if (shouji == null) {
+                        shouji=sp.getString("loginShouji", "");
+                        InitData();
+                    }
                     // A signDays above 7 matches neither branch, so the click does nothing.
                     if (signDays<7){
                         if (flag){
+                            flag=false;
                             try {
                                 HttpQiandao.qiandaoOkHttpRequest(shouji, new okhttp3.Callback() {
                                     @Override
                                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                flag=true;
+                                                Toast.makeText(qiandao.this, "网络错误", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
 
                                     @Override
                                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                                         final String responseText = response.body().string();
-                                        // Any reply other than the three listed leaves flag set,
+                                        // Any reply other than the three listed sets flag again,
                                         // so the user can tap again.
                                         switch (responseText) {
                                             case "ok":
@@ -130,13 +143,15 @@ public class qiandao extends AppCompatActivity {
                                                 });
                                                 flag=false;
                                                 break;
+                                            default:
+                                                flag=true;
                                         }
 
                                     }
                                 });
                             } catch (Exception e) {
                                 Log.i("错误", Log.getStackTraceString(e));      //获取本地异常
-
+                                flag=true;
                             }
                         }else{
                             Toast.makeText(qiandao.this, "当前已签到，不允许重复签到", Toast.LENGTH_LONG).show();
@@ -148,6 +163,12 @@ public class qiandao extends AppCompatActivity {
                             HttpQiandao.saveOkHttpRequest(shouji, new okhttp3.Callback() {
                                 @Override
                                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(qiandao.this, "网络错误", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -224,14 +245,16 @@ public class qiandao extends AppCompatActivity {
                             // Sum of the seven "...my" values as integers, e.g.
                             // "1","1","1","0","0","0","0" gives 3. Only all seven at "1" reach 7
                             // and unlock the save branch. A non-numeric value throws and keeps the
-                            // previous count.
-                            signDays=Integer.parseInt(jsonObject.optString("onemy", null))+
+                            // previous count. The sum is built apart and stored in one step, so a
+                            // tap never reads a part of it.
+                            int days=Integer.parseInt(jsonObject.optString("onemy", null))+
                                     Integer.parseInt(jsonObject.optString("twomy", null))+
                                     Integer.parseInt(jsonObject.optString("threemy", null));
-                            signDays=signDays+(Integer.parseInt(jsonObject.optString("foremy", null))+
+                            days=days+(Integer.parseInt(jsonObject.optString("foremy", null))+
                                     Integer.parseInt(jsonObject.optString("fivemy", null))+
                                     Integer.parseInt(jsonObject.optString("sixmy", null)));
-                            signDays=signDays+Integer.parseInt(jsonObject.optString("sevenmy", null));
+                            days=days+Integer.parseInt(jsonObject.optString("sevenmy", null));
+                            signDays=days;
                             if (signDays==7){
                                 runOnUiThread(new Runnable() {
                                     @Override

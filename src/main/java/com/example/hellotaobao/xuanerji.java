@@ -100,14 +100,18 @@ public class xuanerji extends AppCompatActivity {
                         JSONObject ab=new JSONObject(responseText);
                         final String zong=ab.optString("zong",null);
                         final String old=ab.optString("old",null);
+                        // The values arrive in hundredths. They are parsed here, so a missing or
+                        // non-numeric value ends in the catch below.
+                        final double zongJifen=Double.parseDouble(zong)/100;
+                        final double oldJifen=Double.parseDouble(old)/100;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The values arrive in hundredths. For example, zong "12345" and
-                                // old "2345" show 123.45, then "已使用23.45", then "还剩100.00".
-                                zongtext.setText(String.format("%.2f",Double.parseDouble(zong)/100));
-                                oldtext.setText("已使用"+String.format("%.2f",Double.parseDouble(old)/100));
-                                double a=Double.parseDouble(zong)/100-Double.parseDouble(old)/100;
+                                // For example, zong "12345" and old "2345" show 123.45, then
+                                // "已使用23.45", then "还剩100.00".
+                                zongtext.setText(String.format("%.2f",zongJifen));
+                                oldtext.setText("已使用"+String.format("%.2f",oldJifen));
+                                double a=zongJifen-oldJifen;
                                 yutext.setText("还剩"+String.format("%.2f",a));
                             }
                         });

@@ -56,6 +56,16 @@ public class AuthorisationTest {
     }
 
     @Test
+    public void aBindingThatCannotBeSentOrMadeSaysSo() throws Exception {
+        Screens.install("com.taobao.taobao");
+        Screens.refused(AuthorisationTest::authorise);
+        // a user id shorter than nine digits has no form to bind under
+        System.setProperty("alibc.userid", "12345678");
+        authorise();
+        assertEquals("授权失败", Screens.toast());
+    }
+
+    @Test
     public void withoutTheTaobaoClientItOnlyToasts() {
         authorise();
         assertEquals("检测到您未安装手机淘宝", Screens.toast());

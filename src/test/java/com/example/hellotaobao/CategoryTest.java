@@ -43,4 +43,11 @@ public class CategoryTest {
         assertTrue(Screens.text(list, 0, R.id.fruit_title2).endsWith("女装"));
         assertEquals(View.GONE, goods.findViewById(R.id.ceng2).getVisibility());
     }
+
+    @Test
+    public void aCategoryThatCannotLoadSaysSoAndDropsItsOverlay() throws Exception {
+        Intent open = new Intent().putExtra("name", "服饰鞋包").putExtra("tab", "服饰鞋包");
+        fenleibiao sub = Screens.refused(() -> Robolectric.buildActivity(fenleibiao.class, open).setup().get());
+        assertEquals(View.GONE, sub.findViewById(R.id.ceng).getVisibility());
+    }
 }

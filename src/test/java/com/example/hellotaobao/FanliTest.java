@@ -109,6 +109,15 @@ public class FanliTest {
     }
 
     @Test
+    public void mePageOfALoginTheServerDoesNotKnowShowsTheFailure() throws Exception {
+        Screens.server();
+        Screens.login("无名", "300000019");
+        View me = mePage(Robolectric.buildActivity(fanli.class).setup().get());
+        TextView erji = me.findViewById(R.id.title6);
+        Screens.until(() -> "我的二级团队：网络故障".equals(erji.getText().toString()));
+    }
+
+    @Test
     public void feedbackAndPolicyPagesLoadTheirUrls() {
         Intent feedback = new Intent().putExtra("title", "意见反馈").putExtra("url", "http://support.app.example/php/app.php?widget-mobile");
         yijian page = Robolectric.buildActivity(yijian.class, feedback).setup().get();

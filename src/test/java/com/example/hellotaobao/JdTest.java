@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,6 +62,24 @@ public class JdTest {
         RecyclerView list = screen.findViewById(R.id.list_view);
         int rows = Screens.rows(list);
         assertTrue(rows > 0 && rows < 20);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFullListEndsAtAnEmptyPageAndARecycledRowLabelsItsOwnPrice() {
+        MainJing_j screen = Robolectric.buildActivity(MainJing_j.class, category("好券商品", "1")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list_view);
+        assertEquals(20, Screens.rows(list));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        TextView label = row.itemView.findViewById(R.id.fruit_xianjia2);
+        assertEquals("现价", label.getText().toString());
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, 1);
+        assertEquals("券后价", label.getText().toString());
+
+        // twenty fill a page, so the next is asked for; it comes back empty and the spinner goes
+        Screens.scrollToEnd(list);
+        Screens.until(() -> screen.findViewById(R.id.ceng).getVisibility() == View.GONE);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test

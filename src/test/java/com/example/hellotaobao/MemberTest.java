@@ -32,17 +32,17 @@ public class MemberTest {
         screen.findViewById(R.id.txt_click).performClick();
         assertEquals(shouquan.class.getName(), Screens.started().getComponent().getClassName());
 
+        // the same screen signs in once the user has logged in; a failed sign-in may be tried
+        // again, and a second tap while one is sent is refused
         Screens.member("签到会员", "300000040");
-        screen = Robolectric.buildActivity(qiandao.class).setup().get();
         Button sign = screen.findViewById(R.id.txt_click);
+        Screens.refused(sign::performClick);
         sign.performClick();
+        sign.performClick();
+        assertEquals("当前已签到，不允许重复签到", Screens.toast());
         Screens.until(() -> server.member("300000040").signDays == 1);
-        // once the server has answered, the screen refuses a second sign-in
-        Screens.until(() -> {
-            sign.performClick();
-            return "当前已签到，不允许重复签到".equals(Screens.toast());
-        });
-        assertEquals(1, server.member("300000040").signDays);
+        sign.performClick();
+        assertEquals("当前已签到，不允许重复签到", Screens.toast());
 
         server.member("300000040").signDays = 7;
         Button save = Robolectric.buildActivity(qiandao.class).setup().get().findViewById(R.id.txt_click);
@@ -58,8 +58,9 @@ public class MemberTest {
         screen.findViewById(R.id.txt_click).performClick();
         assertEquals(shouquan.class.getName(), Screens.started().getComponent().getClassName());
 
+        // the same screen shares once the user has logged in
         Screens.member("能量会员", "300000041");
-        Button share = Robolectric.buildActivity(nengliang.class).setup().get().findViewById(R.id.txt_click);
+        Button share = screen.findViewById(R.id.txt_click);
         share.performClick();
         assertEquals("您还没有安装微信", Screens.toast());
         Screens.until(() -> server.member("300000041").energy == 20);
@@ -88,6 +89,7 @@ public class MemberTest {
         RecyclerView list = screen.findViewById(R.id.list_view);
         Screens.rows(list);
         String chosen = Screens.text(list, 0, R.id.fruit_title);
+        Screens.refused(list.findViewHolderForAdapterPosition(0).itemView::performClick);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Screens.until(() -> "选择成功".equals(Screens.toast()));
         assertEquals("小明", chosen);

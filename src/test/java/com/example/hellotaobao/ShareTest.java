@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
-import android.widget.RadioGroup;
 
 import com.example.hellotaobao.jingdong.JingAdapter_gaoyong;
 
@@ -33,7 +32,7 @@ public class ShareTest {
         Screens.member("拼多多买家", "300000030");
         MainPin pin = Robolectric.buildActivity(MainPin.class).setup().get();
         WebView web = pin.findViewById(R.id.webview);
-        Screens.until(() -> shadowOf(web).getLastLoadedUrl().contains("customParameters=300000030"));
+        Screens.until(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("customParameters=300000030"));
     }
 
     @Test
@@ -61,7 +60,7 @@ public class ShareTest {
         assertEquals("高腰牛仔裤 女装", share[0].getStringExtra("title"));
         assertTrue(share[0].getStringExtra("url").contains("customParameters=300000031"));
 
-        ((RadioGroup) screen.findViewById(R.id.tab_menu)).check(R.id.quan1);
+        screen.findViewById(R.id.quan1).performClick();
         Screens.until(() -> list.getAdapter() instanceof JingAdapter_gaoyong);
         Screens.rows(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -1,9 +1,12 @@
 package com.example.hellotaobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.AppServer;
 
@@ -64,6 +68,7 @@ public class TaobaoListsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void chaogaofanListsItsCategoryWithPicturesAndFollowsTheAppBar() {
         Intent intent = new Intent().putExtra("name", "母婴").putExtra("tab", "母婴");
         chaogaofan screen = Robolectric.buildActivity(chaogaofan.class, intent).setup().get();
@@ -80,6 +85,32 @@ public class TaobaoListsTest {
         Screens.until(() -> toolbar.getHeight() >= toolbar.getPaddingTop() + toolbar.getMinimumHeight());
         ImageView picture = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView2);
         Screens.until(() -> picture.getDrawable() != null);
+
+        // a tapped row's tint stays with its item, a row without a position opens nothing, and a
+        // row that showed a shoe without coupon keeps no icon for a coupon item
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        row.itemView.performClick();
+        assertNotNull(Screens.started());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(0, ((ColorDrawable) row.itemView.findViewById(R.id.fruit_title2).getBackground()).getColor());
+        adapter.createViewHolder(list, 0).itemView.performClick();
+        assertNull(Screens.started());
+        RecyclerView shoes = list(Robolectric.buildActivity(chaogaofan.class, new Intent().putExtra("name", "鞋包")).setup().get());
+        Screens.rows(shoes);
+        RecyclerView.ViewHolder shoe = shoes.findViewHolderForAdapterPosition(0);
+        ImageView icon = shoe.itemView.findViewById(R.id.fruit_ima);
+        assertNotNull(icon.getDrawable());
+        adapter.bindViewHolder(shoe, 0);
+        assertNull(icon.getDrawable());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void pricesAfterTheCouponAreReadBackWhereTheDecimalMarkIsAComma() {
+        RecyclerView list = list(Robolectric.buildActivity(tianmao.class).setup().get());
+        assertTrue(Screens.rows(list) > 0);
+        assertTrue(Screens.text(list, 0, R.id.fan).contains(","));
     }
 
     @Test
@@ -93,7 +124,8 @@ public class TaobaoListsTest {
         assertEquals("现价", Screens.text(list, 1, R.id.fruit_xianjia2));
         assertEquals("\uffe541.90", Screens.text(list, 1, R.id.fruit_xianjia));
         assertEquals("5.09", Screens.text(list, 1, R.id.fruit_qiangquan));
-        ((RadioGroup) page.findViewById(R.id.tab_menu)).check(R.id.quan1);
+        // a tap, as RadioGroup.check would also report the tab it leaves
+        page.findViewById(R.id.quan1).performClick();
         Screens.until(() -> list.getAdapter().getItemCount() == 8);
     }
 
@@ -111,7 +143,7 @@ public class TaobaoListsTest {
 
         RadioGroup tabs = screen.findViewById(R.id.tab_menu);
         Screens.refused(() -> {
-            tabs.check(R.id.quan1);
+            tabs.findViewById(R.id.quan1).performClick();
             return tabs;
         });
         assertEquals("雪纺连衣裙 女装", title(retried(screen), 0));

@@ -60,6 +60,8 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
                 // The position is read at tap time rather than captured at bind time, so a tap
                 // still maps to the right item after inserts or removals.
                 int position=holder.getAdapterPosition();
+                // A row that is being removed or rebound has no item to open.
+                if (position == RecyclerView.NO_POSITION) return;
                 ErjiList   fruit=mfruitList.get(position);
                 // The login is read from "loginfanliwangmeng", the file GoTao.saveLoginStatus
                 // writes and xuanerji reads.
@@ -73,6 +75,12 @@ public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
                             HttpErji.saveerjiOkHttpRequest(shouji, fruit.getShouji(), new okhttp3.Callback() {
                                 @Override
                                 public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                                    act.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(act,"网络错误",Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }//Response是经过OkHttp封装了的http返回数据
                                 @Override
                                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {

@@ -45,6 +45,8 @@ public class fenlei1aAdapter extends RecyclerView.Adapter<fenlei1aAdapter.ViewHo
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row that is being removed or rebound has no item to open.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 String name = mFenleiList.get(holder.getAdapterPosition()).getName();
                 chaogaofan.actionStart(act, name, name);
             }

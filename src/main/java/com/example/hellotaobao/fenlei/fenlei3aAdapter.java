@@ -34,6 +34,8 @@ public class fenlei3aAdapter extends RecyclerView.Adapter<fenlei1aAdapter.ViewHo
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A row that is being removed or rebound has no item to open.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Fenlei3List fenlei = mFenleiList.get(holder.getAdapterPosition());
                 fenleibiao.actionStart(act, fenlei.getId(), fenlei.getName());
             }

@@ -130,6 +130,8 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
                     // Read at click time because the holder is rebound to other rows as it is
                     // recycled; a position captured at creation would go stale.
                     int position=holder.getAdapterPosition();
+                    // A row that is being removed or rebound has no item to open.
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     JingfenList fruit1=mFruit6a.get(position);
 
@@ -181,8 +183,12 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
                                         ceng0.setVisibility(View.GONE);
 
 
-                                        // finalSoop is "1" when the response could not be parsed,
-                                        // and is passed on as is.
+                                        // finalSoop is "1" when the response could not be parsed;
+                                        // that is reported, not opened.
+                                        if (finalSoop.equals("1")) {
+                                            Toast.makeText(act, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         KeplerApiManager.getWebViewService().openAppWebViewPage(act,finalSoop,mKeplerAttachParameter,mOpenAppAction);
 
 
@@ -257,6 +263,8 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
 
         // Price and coupon strings must parse as doubles, or binding throws NumberFormatException.
         JingfenList fruit2=mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
 
 
         Glide.with(act).load(fruit2.getImageInfo().getImageList()).override(504,504).centerCrop().into(holder.fruitimage);
@@ -317,6 +325,7 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
 
         }else{
             holder.fruitqiangquan.setText("领京东"+fruit2.getCouponInfo().getCou()+"元券购买");
+            holder.fruitxianjia2.setText("券后价");
 
             double fanli1;
 

@@ -148,6 +148,8 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
 
                     // Read at click time because recycled holders are rebound to other rows.
                     int position=holder.getAdapterPosition();
+                    // A row that is being removed or rebound has no item to open.
+                    if (position == RecyclerView.NO_POSITION) return;
 
                     JingfenList fruit1=mFruit6a.get(position);
 
@@ -207,6 +209,12 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
 
 
                                             ceng0.setVisibility(View.GONE);
+
+                                            // "1" marks a reply that held no link: it is reported, not shared.
+                                            if (finalSoop.equals("1")) {
+                                                Toast.makeText(act, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
 
                                             String yaoq;
                                             // yaoq already starts with "&yaoqing=". The link
@@ -307,6 +315,12 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
 
 
                                             ceng0.setVisibility(View.GONE);
+
+                                            // "1" marks a reply that held no link: it is reported, not shared.
+                                            if (finalSoop.equals("1")) {
+                                                Toast.makeText(act, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
 
                                             String yaoq;
                                             yaoq="&yaoqing="+sp.getString("loginShouji","");
@@ -412,6 +426,8 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         JingfenList fruit2=mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
 
         int a=0;
 
@@ -463,6 +479,7 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
 
         }else{
             holder.fruitqiangquan.setText("领京东"+fruit2.getCouponInfo().getCou()+"元券");
+            holder.fruitxianjia2.setText("券后价");
 
             String ss1=fruit2.getCommissionInfo().getCouponCommission();
 

@@ -132,6 +132,8 @@ public class JingAdapter_jingxuan extends RecyclerView.Adapter<JingAdapter_jingx
                     // Position is read at click time, not at bind time, because holders are
                     // recycled for other rows.
                     final int position = holder.getAdapterPosition();
+                    // A row that is being removed or rebound has no item to open.
+                    if (position == RecyclerView.NO_POSITION) return;
                     final JingfenList fruit = mFruit6a.get(position);
                     ceng0.setVisibility(View.VISIBLE);                                      //上转圈
                     try {
@@ -153,6 +155,11 @@ public class JingAdapter_jingxuan extends RecyclerView.Adapter<JingAdapter_jingx
                                             // The spinner is hidden on every path: response,
                                             // failure and thrown exception.
                                             ceng0.setVisibility(View.GONE);                                 //下转圈
+                                            // "1" marks a reply that held no link: it is reported, not opened.
+                                            if (url.equals("1")) {
+                                                Toast.makeText(act, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             KeplerApiManager.getWebViewService().openAppWebViewPage(act,url,mKeplerAttachParameter,mOpenAppAction);
                                         }
                                     });
@@ -180,6 +187,11 @@ public class JingAdapter_jingxuan extends RecyclerView.Adapter<JingAdapter_jingx
                                         public void run() {
                                             holder.fruittitle.setBackgroundColor(Color.parseColor("#ffe4e1"));
                                             ceng0.setVisibility(View.GONE);
+                                            // "1" marks a reply that held no link: it is reported, not opened.
+                                            if (url.equals("1")) {
+                                                Toast.makeText(act, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                                return;
+                                            }
                                             KeplerApiManager.getWebViewService().openAppWebViewPage(act,url,mKeplerAttachParameter,mOpenAppAction);
                                         }
                                     });
@@ -238,6 +250,8 @@ public class JingAdapter_jingxuan extends RecyclerView.Adapter<JingAdapter_jingx
     public void onBindViewHolder(@NonNull ViewHolder holder, int position){
 
         JingfenList fruit = mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
         // Rank label is one-based: position 0 shows "1".
         holder.bangdan.setText(String.valueOf(position + 1));                           //设置标号
         // Only the first image is loaded, at a fixed 504x504 center crop.
@@ -254,6 +268,7 @@ public class JingAdapter_jingxuan extends RecyclerView.Adapter<JingAdapter_jingx
             holder.fruitfan.setText(String.format("%.2f", Double.parseDouble(fruit.getCommissionInfo().getCommission())*0.405));          //设置返利
         }else {
             holder.fruitqiangquan.setText("领京东"+fruit.getCouponInfo().getCou()+"元券购买");                  //设置优惠券
+            holder.fruitxianjia2.setText("券后价");
             holder.fruitfan.setText(String.format("%.2f", Double.parseDouble(fruit.getCommissionInfo().getCouponCommission())*0.405));    //设置返利
         }
     }
@@ -266,7 +281,7 @@ public class JingAdapter_jingxuan extends RecyclerView.Adapter<JingAdapter_jingx
     /**
      * Walks jd_union_open_promotion_common_get_response, then result, then data, then clickURL.
      * Each level is re-parsed from its string form. Any missing key, bad JSON or null input
-     * returns "1", and that value is still passed to Kepler.
+     * returns "1", which the caller reports instead of opening.
      */
     private static String tiqu(String url){
         try {

@@ -120,14 +120,12 @@ public class RequestJing_gaoyong {
                                                                     List<JingfenList>itemfruitList ;
                                                                     itemfruitList = gson.fromJson(aa, new TypeToken<List<JingfenList>>() {}.getType());
                                                                     jitiao = itemfruitList.size(); //加载的商品的个数
-                                                                    // Appended on the callback thread to the list the
-                                                                    // adapter was built with, before
-                                                                    // notifyDataSetChanged runs on the UI thread.
-                                                                    fruitList.addAll(itemfruitList);//把原先的和要加载的进行关联
                                                                     acty.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
 
+                                                                            // Appended here on the UI thread, which the list reads from.
+                                                                            fruitList.addAll(itemfruitList);//把原先的和要加载的进行关联
                                                                             adapter.notifyDataSetChanged();//更新
                                                                             ceng.setVisibility(View.GONE);//隐藏加载窗口
                                                                             isLoadingMore =false;//读取完成
@@ -138,6 +136,9 @@ public class RequestJing_gaoyong {
 
                                                                         }
                                                                     });
+                                                                } else {
+                                                                    // An empty or unreadable page ends the load as a failure does.
+                                                                    onFailure(call, new IOException("no page"));
                                                                 }
                                                             }
 

@@ -119,14 +119,14 @@ public class GoTao {
                 try {
 
                     // The user id is sent in CharAtreverse form. An id shorter than nine
-                    // characters throws here, the catch below swallows it, and no request is sent.
+                    // characters throws here, the catch below reports it, and no request is sent.
                     HttpUtil.orderOkHttpRequest(AlibcLogin.getInstance().getSession().nick, CharAtreverse(AlibcLogin.getInstance().getSession().userid), new Callback() {
                         @Override
                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
                             acty.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    Toast.makeText(acty, "网络错误", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -187,7 +187,7 @@ public class GoTao {
                     acty.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            Toast.makeText(acty, "授权失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -225,7 +225,7 @@ public class GoTao {
                                 acty.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        Toast.makeText(acty, "网络错误", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
@@ -280,7 +280,7 @@ public class GoTao {
                         acty.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                Toast.makeText(acty, "授权失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -94,6 +94,8 @@ public class PinAdapter_rexiao extends RecyclerView.Adapter<PinAdapter_rexiao.Vi
                     builder.show();
                     return;
                 }
+                // A row that is being removed or rebound has no item to open.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 final PinList fruit = mFruit6a.get(holder.getAdapterPosition());
                 final String shouji = sp.getString("loginShouji", "");
                 ceng0.setVisibility(View.VISIBLE);
@@ -121,6 +123,11 @@ public class PinAdapter_rexiao extends RecyclerView.Adapter<PinAdapter_rexiao.Vi
                                 public void run() {
                                     holder.fruittitle.setBackgroundColor(Color.parseColor("#ffe4e1"));
                                     ceng0.setVisibility(View.GONE);
+                                    // "1" marks a reply that held no link: it is reported, not opened.
+                                    if (url.equals("1")) {
+                                        Toast.makeText(act, "数据维护中，请稍候重试", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     tofenxiang.actionStart(act, fruit.getGoods_name(), "领" + fruit.getCoupon_discount() + "元优惠券，券后再返" + fruit.getFan() + "元",
                                             fruit.getGoods_image_url(), ty);
                                 }
@@ -139,6 +146,8 @@ public class PinAdapter_rexiao extends RecyclerView.Adapter<PinAdapter_rexiao.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         PinList fruit = mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
         holder.bangdan.setText(String.valueOf(position + 1));
         Glide.with(act).load(fruit.getGoods_image_url()).override(504, 504).centerCrop().into(holder.fruitimage);
         holder.fruittitle.setText(fruit.getGoods_name());

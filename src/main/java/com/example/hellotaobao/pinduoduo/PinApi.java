@@ -3,6 +3,7 @@ package com.example.hellotaobao.pinduoduo;
 import android.annotation.SuppressLint;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -27,7 +28,7 @@ class PinApi {
         //business parameters
         paramMap.put("keyword", keyword);
         paramMap.put("with_coupon", "true");
-        return  serverUrl+ "type=" + type + "&client_id=" + client_id + "&data_type=JSON&with_coupon=true&sign=" + signTopRequest(paramMap) + "&keyword="+keyword+"&timestamp="+ timestamp_string;
+        return  serverUrl+ "type=" + type + "&client_id=" + client_id + "&data_type=JSON&with_coupon=true&sign=" + signTopRequest(paramMap) + "&keyword="+URLEncoder.encode(keyword,"utf-8")+"&timestamp="+ timestamp_string;
     }
     private static final String client_id = "YOUR_CLIENT_ID";
     // call this method with your text to get its signature in uppercase HEX

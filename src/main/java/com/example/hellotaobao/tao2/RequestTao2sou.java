@@ -129,13 +129,12 @@ public class RequestTao2sou {
                                                                         String ztext = response.body() != null ? response.body().string() : null;
                                                                         String ztext2 = tiqu(ztext);
                                                                         if (isGoodJson(ztext2) && ztext2.length() > 10) {
-                                                                            // New items go straight into the list the adapter
-                                                                            // already shows. notifyDataSetChanged on the UI
-                                                                            // thread then redraws it.
-                                                                            fruitList.addAll(tiqu2(ztext2));
+                                                                            final List<Tao2List> more = tiqu2(ztext2);
                                                                             acty.runOnUiThread(new Runnable() {
                                                                                 @Override
                                                                                 public void run() {
+                                                                                    // Appended here on the UI thread, which the list reads from.
+                                                                                    fruitList.addAll(more);
                                                                                     adapter1.notifyDataSetChanged();
                                                                                     ceng.setVisibility(View.GONE);
                                                                                     isLoadingMore = false;
@@ -143,6 +142,9 @@ public class RequestTao2sou {
                                                                                 }
                                                                             });
 
+                                                                        } else {
+                                                                            // An empty or unreadable page ends the load as a failure does.
+                                                                            onFailure(call, new IOException("no page"));
                                                                         }
                                                                     }
                                                                 });

@@ -58,6 +58,8 @@ public class Tao2Adapter extends RecyclerView.Adapter<Tao2Adapter.ViewHolder> {
             @Override
             public void onClick(View v){
                 final int position=holder.getAdapterPosition();
+                // A row that is being removed or rebound has no item to open.
+                if (position == RecyclerView.NO_POSITION) return;
                 final Tao2List shuju=mFruit6a.get(position);
                 // onClick already runs on the UI thread, so this Runnable executes immediately.
                 act.runOnUiThread(new Runnable(){
@@ -83,6 +85,8 @@ public class Tao2Adapter extends RecyclerView.Adapter<Tao2Adapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
          Tao2List fruit=mFruit6a.get(position);
+         // A recycled row drops the mark of an earlier tap.
+         holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
         // The tag joins the item's link and its position with "$".
         holder.itemView.setTag(fruit.getCoupon_click_url() + "$" + position);
            Glide.with(act).load(fruit.getPict_url()).placeholder(R.drawable.loading504).override(504, 504).into(holder.fruitimage);

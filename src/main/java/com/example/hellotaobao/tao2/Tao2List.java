@@ -2,6 +2,8 @@ package com.example.hellotaobao.tao2;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * One search result as deserialized by Gson. Numeric fields arrive as strings and are parsed when
  * needed.
@@ -87,7 +89,7 @@ public class Tao2List {
     String getQuanhou(){
        // Price minus coupon amount to two decimals, e.g. "59.90" and "5" give "54.90". With no
        // coupon the amount is "0", so the result is just the price.
-       return String.format("%.2f",(Double.parseDouble(this.zk_final_price)-Double.parseDouble(this.getCoupon_info())));
+       return String.format(Locale.ROOT,"%.2f",(Double.parseDouble(this.zk_final_price)-Double.parseDouble(this.getCoupon_info())));
     }
     public String getCommission_rate(){
         return commission_rate;

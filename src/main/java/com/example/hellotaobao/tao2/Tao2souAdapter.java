@@ -63,6 +63,8 @@ public class Tao2souAdapter extends RecyclerView.Adapter<Tao2souAdapter.ViewHold
                 @Override
                 public void onClick(View v){
                     final int position=holder.getAdapterPosition();
+                    // A row that is being removed or rebound has no item to open.
+                    if (position == RecyclerView.NO_POSITION) return;
                     final Tao2List shuju=mFruit6a.get(position);
                     // onClick already runs on the UI thread, so this Runnable executes
                     // immediately.
@@ -88,15 +90,23 @@ public class Tao2souAdapter extends RecyclerView.Adapter<Tao2souAdapter.ViewHold
     @Override
         public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
             Tao2List fruit=mFruit6a.get(position);
+            // A recycled row drops the mark of an earlier tap.
+            holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
         Glide.with(act).load(fruit.getPict_url()).placeholder(R.drawable.loading504).override(504, 504).into(holder.fruitimage);
         // A present small_images must hold at least one URL, because index 0 is read without a
-        // length check. fruitimage3 is loaded only when a second URL exists.
+        // length check. fruitimage3 is loaded only when a second URL exists. Views without a URL
+        // are cleared, so a recycled row shows none of its earlier item's pictures.
         if(fruit.getSmall_images()!=null){
            Glide.with(act).load(fruit.getSmall_images().getString()[0]).override(504, 504).into(holder.fruitimage2);
 
             if(fruit.getSmall_images().changdu()>1){
                 Glide.with(act).load(fruit.getSmall_images().getString()[1]).override(504, 504).into(holder.fruitimage3);
+            }else{
+                Glide.clear(holder.fruitimage3);
             }
+        }else{
+            Glide.clear(holder.fruitimage2);
+            Glide.clear(holder.fruitimage3);
         }
         holder.fruittitle.setText(fruit.getTitle());
         // Shown figure = commission_rate × 0.01 × after-coupon price × 0.01 × 0.405. Example: rate

@@ -152,13 +152,11 @@ try {
                                                             // The size of this page decides, at the next bottom
                                                             // scroll, whether to ask for another.
                                                             jitiao=fruitList2.size();
-                                                            // Appended on the network thread to the list passed
-                                                            // to the adapter; the redraw follows on the UI
-                                                            // thread.
-                                                            fruitList.addAll(fruitList2);
                                                             acty.runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    // Appended here on the UI thread, which the list reads from.
+                                                                    fruitList.addAll(fruitList2);
                                                                     adapter.notifyDataSetChanged();
                                                                     ceng.setVisibility(View.GONE);
                                                                     isLoadingMore=false;
@@ -168,6 +166,9 @@ try {
                                                                 }
                                                             });
 
+                                                        } else {
+                                                            // An empty or unreadable page ends the load as a failure does.
+                                                            onFailure(call, new IOException("no page"));
                                                         }
 
                                                     }

@@ -133,13 +133,11 @@ try {
                                                             // This page's size decides whether the next bottom
                                                             // scroll asks for more.
                                                             jitiao=fruitList2.size();
-                                                            // Appended on the network thread to the list given
-                                                            // to the adapter; the redraw follows on the UI
-                                                            // thread.
-                                                            fruitList.addAll(fruitList2);
                                                             acty.runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    // Appended here on the UI thread, which the list reads from.
+                                                                    fruitList.addAll(fruitList2);
                                                                     adapter.notifyDataSetChanged();
                                                                     ceng.setVisibility(View.GONE);
                                                                     isLoadingMore=false;
@@ -149,6 +147,9 @@ try {
                                                                 }
                                                             });
 
+                                                        } else {
+                                                            // An empty or unreadable page ends the load as a failure does.
+                                                            onFailure(call, new IOException("no page"));
                                                         }
 
                                                     }

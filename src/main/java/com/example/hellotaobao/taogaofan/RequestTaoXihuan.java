@@ -120,13 +120,11 @@ public class RequestTaoXihuan {
                                                                     Gson gson = new Gson();
                                                                     List<TaoList> fruit66Lists = gson.fromJson(responseData, new TypeToken<List<TaoList>>(){}.getType());
                                                                     jitiao=fruit66Lists.size();
-                                                                    // The new items go into the list the adapter was
-                                                                    // built with, so notifyDataSetChanged below shows
-                                                                    // them.
-                                                                    fruitList.addAll(fruit66Lists);
                                                                     acty.runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
+                                                                            // Appended here on the UI thread, which the list reads from.
+                                                                            fruitList.addAll(fruit66Lists);
                                                                             adapter.notifyDataSetChanged();
                                                                             ceng.setVisibility(View.GONE);
                                                                             isLoadingMore=false;
@@ -136,6 +134,9 @@ public class RequestTaoXihuan {
                                                                             page+=1;
                                                                         }
                                                                     });
+                                                                } else {
+                                                                    // An empty or unreadable page ends the load as a failure does.
+                                                                    onFailure(call, new IOException("no page"));
                                                                 }
                                                             }
                                                         });

@@ -58,6 +58,8 @@ public class TaoAdapter extends RecyclerView.Adapter<TaoAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                // A row that is being removed or rebound has no item to open.
+                if (position == RecyclerView.NO_POSITION) return;
                 final TaoList fruit = mFruit6a.get(position);
                 act.runOnUiThread(new Runnable() {
                     @Override
@@ -84,6 +86,8 @@ public class TaoAdapter extends RecyclerView.Adapter<TaoAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         TaoList lis = mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
         Glide.with(act).load(lis.getPict_url()).override(504,504).centerCrop().into(holder.fruitimage);
         holder.fruittitle.setText(lis.getTitle());
         // The number is commission rate × price after coupon × 0.01 × 0.405. For example, rate

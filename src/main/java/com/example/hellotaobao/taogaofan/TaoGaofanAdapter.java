@@ -65,6 +65,8 @@ public class TaoGaofanAdapter extends RecyclerView.Adapter<TaoGaofanAdapter.View
             @Override
             public void onClick(View v) {
             int position = holder.getAdapterPosition();
+            // A row that is being removed or rebound has no item to open.
+            if (position == RecyclerView.NO_POSITION) return;
             final TaoList fruit = mFruit6a.get(position);
             act.runOnUiThread(new Runnable() {
                 @Override
@@ -87,6 +89,8 @@ public class TaoGaofanAdapter extends RecyclerView.Adapter<TaoGaofanAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         TaoList lis = mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
         // The rank comes from the adapter position, so row 0 shows "1".
         holder.bangdan.setText(String.valueOf(position+1));
         Glide.with(act).load(lis.getPict_url()).override(504,504).centerCrop().into(holder.fruitimage);
@@ -95,7 +99,7 @@ public class TaoGaofanAdapter extends RecyclerView.Adapter<TaoGaofanAdapter.View
         // rate "10" and price "30.00" give 1.215, which formats to two decimals.
         holder.fruitfan.setText(String.format("%.2f",Double.parseDouble(lis.getCommission_rate())*Double.parseDouble(lis.getQuanhou())*0.01*0.405));
         // Only the exact string "0" means no coupon. With no coupon the row shows the final price
-        // and the new3 icon. Otherwise it shows the price after coupon and the coupon amount.
+        // and the new3 icon. Otherwise it shows the price after coupon and the coupon amount, with no icon.
         if(lis.getCoupon_amount().equals("0")){
             holder.fruitxianjia.setText(lis.getZk_final_price());
             holder.fruitquanhoujia.setText("");
@@ -104,6 +108,7 @@ public class TaoGaofanAdapter extends RecyclerView.Adapter<TaoGaofanAdapter.View
         }else{
             holder.fruitxianjia.setText(lis.getQuanhou());
             holder.fruitquanhoujia.setText(lis.getCoupon_amount());
+            holder.ima.setImageDrawable(null);
             holder.fruitxianjia2.setText("券后价");
         }
     }

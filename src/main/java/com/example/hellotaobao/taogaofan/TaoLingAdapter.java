@@ -64,6 +64,8 @@ public class TaoLingAdapter extends RecyclerView.Adapter<TaoLingAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                // A row that is being removed or rebound has no item to open.
+                if (position == RecyclerView.NO_POSITION) return;
                 final TaoList fruit = mFruit6a.get(position);
                 act.runOnUiThread(new Runnable() {
                     @Override
@@ -87,6 +89,8 @@ public class TaoLingAdapter extends RecyclerView.Adapter<TaoLingAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         TaoList lis = mFruit6a.get(position);
+        // A recycled row drops the mark of an earlier tap.
+        holder.fruittitle.setTextColor(Color.parseColor("#333333"));
         // loading504 shows until the 504×504 image arrives. Unlike the other adapters, no centre
         // crop is applied.
         Glide.with(act).load(lis.getPict_url()).override(504,504).placeholder(R.drawable.loading504).into(holder.fruitimage);

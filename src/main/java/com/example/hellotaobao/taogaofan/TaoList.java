@@ -2,6 +2,8 @@ package com.example.hellotaobao.taogaofan;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 /**
  * One item as Gson reads it from map_data. Every field stays a string, and the numeric ones are
  * parsed only in getQuanhou and the adapters.
@@ -94,8 +96,9 @@ public class TaoList {
 
     String getQuanhou(){
         // Final price minus coupon, to two decimals: "59.90" and "10" give "49.90". Text that is
-        // not a number throws NumberFormatException.
-        return String.format("%.2f",Double.parseDouble(zk_final_price)-Double.parseDouble(coupon_amount));
+        // not a number throws NumberFormatException. The point stays a point in every locale, as
+        // the adapters parse this value again.
+        return String.format(Locale.ROOT,"%.2f",Double.parseDouble(zk_final_price)-Double.parseDouble(coupon_amount));
     }
 
     public String getCommission_rate() { return commission_rate;}
