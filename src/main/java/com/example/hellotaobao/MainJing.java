@@ -43,7 +43,7 @@ protected void onCreate(Bundle savedInstanceState) {
         }
 
         //搜索框的监听方法
-        et_name = ( EditText )findViewById(R.id.text2);
+        et_name = findViewById(R.id.text2);
         et_name.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) { // 如果actionId是搜索的id，则进行下一步的操作
@@ -65,7 +65,7 @@ protected void onCreate(Bundle savedInstanceState) {
             }
         });
 
-        ((TextView) findViewById(R.id.btn_sou)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_sou).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same empty check as the keyboard search; whitespace-only input counts as empty.
@@ -80,16 +80,16 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
         //分类点击事件
-        TextView jchao = (TextView)findViewById(R.id.j_chao);
-        TextView jjia = (TextView)findViewById(R.id.j_jia);
-        TextView jjiu = (TextView) findViewById(R.id.j_jiu);
-        TextView jmei = (TextView) findViewById(R.id.j_mei);
-        TextView jpin = (TextView) findViewById(R.id.j_pin);
-        TextView jquan = (TextView) findViewById(R.id.j_quan);
-        TextView jwan = (TextView) findViewById(R.id.j_wan);
-        TextView jshu = (TextView) findViewById(R.id.j_shu);
-        TextView jyao = (TextView) findViewById(R.id.j_yao);
-        TextView jdian = (TextView) findViewById(R.id.j_dian);
+        TextView jchao = findViewById(R.id.j_chao);
+        TextView jjia = findViewById(R.id.j_jia);
+        TextView jjiu = findViewById(R.id.j_jiu);
+        TextView jmei = findViewById(R.id.j_mei);
+        TextView jpin = findViewById(R.id.j_pin);
+        TextView jquan = findViewById(R.id.j_quan);
+        TextView jwan = findViewById(R.id.j_wan);
+        TextView jshu = findViewById(R.id.j_shu);
+        TextView jyao = findViewById(R.id.j_yao);
+        TextView jdian = findViewById(R.id.j_dian);
 
         // Each shortcut passes a display name and a category code. MainJing_j shows the name in
         // its title and sends the code as the request category, so the code must match what the
@@ -158,9 +158,9 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
         //活动入口点击事件
-        final ImageView images = (ImageView)findViewById(R.id.j_gaofan);
-        final ImageView imagesa = (ImageView)findViewById(R.id.j_miao);
-        final ImageView imagesad = (ImageView)findViewById(R.id.j_gaoyong);
+        final ImageView images = findViewById(R.id.j_gaofan);
+        final ImageView imagesa = findViewById(R.id.j_miao);
+        final ImageView imagesad = findViewById(R.id.j_gaoyong);
         images.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -183,12 +183,12 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
         //加载动画
-        ceng = (ProgressBar)findViewById(R.id.ceng);
+        ceng = findViewById(R.id.ceng);
 
 
         //请求资讯内容
-        recyclerView = (RecyclerView)findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView)findViewById(R.id.simple_multiple_status_view);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple_multiple_status_view);
 
         // Uses the same first two arguments as MainJing_j, with an empty category.
         RequestJing.requestzixun("6708","1","",recyclerView,multipleStatusView,ceng,this);

@@ -42,17 +42,17 @@ public class MainJing_j extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_jing_j);
-        ima = (ImageView)findViewById(R.id.imag);
-        ceng = (ProgressBar)findViewById(R.id.ceng);
+        ima = findViewById(R.id.imag);
+        ceng = findViewById(R.id.ceng);
 
-        toolbar= (Toolbar)findViewById(R.id.toolbarr);
+        toolbar= findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
 
         //请求相关资讯内容
-        recyclerView = (RecyclerView)findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView)findViewById(R.id.simple_multiple_status_view);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
 
         //获取传入的名称值
@@ -66,7 +66,7 @@ public class MainJing_j extends AppCompatActivity {
 
 
         //toolbar高度适配
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
+        AppBarLayout appBarLayout = findViewById(R.id.appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarState() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

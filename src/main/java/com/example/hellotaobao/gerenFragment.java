@@ -49,7 +49,7 @@ public class gerenFragment extends LazyFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_geren, container, false);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbarr);
+        Toolbar toolbar = view.findViewById(R.id.toolbarr);
         // Shifts the toolbar content down by the status bar height.
         toolbar.setPadding(0, getStatusBarHeight(Objects.requireNonNull(getActivity())),0,0);
 

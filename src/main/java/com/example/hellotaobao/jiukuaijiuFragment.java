@@ -32,15 +32,15 @@ public class jiukuaijiuFragment extends LazyFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jiukuaijiu, container, false);
-        ceng=(ProgressBar) view.findViewById(R.id.ceng);
-        Toolbar toolbar=(Toolbar) view.findViewById(R.id.toolbarr);
+        ceng=view.findViewById(R.id.ceng);
+        Toolbar toolbar=view.findViewById(R.id.toolbarr);
         // Status bar height on top keeps the toolbar below the status bar. Bottom padding is 2
         // pixels.
         toolbar.setPadding(0,getStatusBarHeight(Objects.requireNonNull(getActivity())),0,2);
         ((AppCompatActivity) Objects.requireNonNull(getActivity())).setSupportActionBar(toolbar);
         radioGroup=view.findViewById(R.id.tab_menu);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView) view.findViewById(R.id.simple_multiple_status_view);
+        recyclerView = view.findViewById(R.id.list_view);
+        multipleStatusView = view.findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
         // Checked before the listener is attached, so this does not request anything. The first
         // load comes from lazyLoad.

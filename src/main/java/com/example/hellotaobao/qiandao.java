@@ -65,7 +65,7 @@ public class qiandao extends AppCompatActivity {
         Toolbar toolbar= findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
-        LinearLayout container = (LinearLayout) this.findViewById(R.id.container);
+        LinearLayout container = this.findViewById(R.id.container);
         msigninView = new MysigninView(this);
         txt=findViewById(R.id.txt_click);
         //初始的签到数据

@@ -97,22 +97,22 @@ public class search extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        ceng = (ProgressBar)findViewById(R.id.ceng);
+        ceng = findViewById(R.id.ceng);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbarr);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
-        box1 = (CheckBox) findViewById(R.id.box1);
-        box2 = (CheckBox) findViewById(R.id.box2);
-        box3 = (CheckBox) findViewById(R.id.box3);
+        box1 = findViewById(R.id.box1);
+        box2 = findViewById(R.id.box2);
+        box3 = findViewById(R.id.box3);
 
         box1.setOnCheckedChangeListener(myCheckChangelistener);
         box2.setOnCheckedChangeListener(myCheckChangelistener);
         box3.setOnCheckedChangeListener(myCheckChangelistener);
 
-        recyclerView = (RecyclerView)findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView)findViewById(R.id.simple_multiple_status_view);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
 
         Intent intent = getIntent();
@@ -162,10 +162,10 @@ public class search extends AppCompatActivity {
 
         searchView.onActionViewExpanded();
 
-        ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
-        ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        ImageView searchBtnGo = (ImageView) searchView.findViewById(R.id.search_go_btn);
-        TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        ImageView searchBtnGo = searchView.findViewById(R.id.search_go_btn);
+        TextView searchText = searchView.findViewById(R.id.search_src_text);
         searchButton.setColorFilter(Color.parseColor("#FF4081"));
         closeButton.setColorFilter(Color.parseColor("#FF4081"));
         searchBtnGo.setImageResource(R.drawable.sou2);

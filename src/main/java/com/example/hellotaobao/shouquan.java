@@ -14,7 +14,7 @@ public class shouquan extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shouquan);
 
-        TextView shouquan = (TextView) findViewById(R.id.shouquan);
+        TextView shouquan = findViewById(R.id.shouquan);
         shouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

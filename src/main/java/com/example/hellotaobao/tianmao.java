@@ -26,18 +26,18 @@ public class tianmao extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tianmao);
 
-        toolbar = (Toolbar)findViewById(R.id.toolbarr);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
-        ceng = (ProgressBar)findViewById(R.id.ceng);
-        recyclerView = (RecyclerView)findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView)findViewById(R.id.simple_multiple_status_view);
+        ceng = findViewById(R.id.ceng);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
 
         RequestTaoTianmao.requestzixun("27160","1",recyclerView, multipleStatusView,ceng,tianmao.this);
 
-        android.support.design.widget.AppBarLayout appBarLayout = (android.support.design.widget.AppBarLayout) findViewById(R.id.appBar);
+        android.support.design.widget.AppBarLayout appBarLayout = findViewById(R.id.appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarState() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

@@ -51,15 +51,15 @@ public class tofenxiang extends Activity {
         final String tuurl = intent.getStringExtra("tuurl");
         final String url = intent.getStringExtra("url");
 
-        TextView tt = (TextView)findViewById(R.id.text2);
+        TextView tt = findViewById(R.id.text2);
         tt.setText(neirong + title);
-        ImageView tt2 = (ImageView)findViewById(R.id.fenlei_tu);
+        ImageView tt2 = findViewById(R.id.fenlei_tu);
         Glide.with(this).load(tuurl)
                 .placeholder(R.drawable.loading504)
                 .override(504,504)
                 .into(tt2);
 
-        TextView ff1 = (TextView)findViewById(R.id.fx1);
+        TextView ff1 = findViewById(R.id.fx1);
         ff1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class tofenxiang extends Activity {
             }
         });
 
-        TextView ff2 = (TextView)findViewById(R.id.fx2);
+        TextView ff2 = findViewById(R.id.fx2);
         ff2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -78,7 +78,7 @@ public class tofenxiang extends Activity {
         });
 
 
-        TextView ff3 = (TextView)findViewById(R.id.fx3);
+        TextView ff3 = findViewById(R.id.fx3);
         ff3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -94,7 +94,7 @@ public class tofenxiang extends Activity {
             }
         });
 
-        TextView ff4 = (TextView)findViewById(R.id.fx4);
+        TextView ff4 = findViewById(R.id.fx4);
         ff4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -110,7 +110,7 @@ public class tofenxiang extends Activity {
             }
         });
 
-        TextView ff5 = (TextView)findViewById(R.id.fx5);
+        TextView ff5 = findViewById(R.id.fx5);
         ff5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,7 +119,7 @@ public class tofenxiang extends Activity {
             }
         });
 
-        Button ff6 = (Button)findViewById(R.id.fx6);
+        Button ff6 = findViewById(R.id.fx6);
         ff6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -35,12 +35,12 @@ public class toqq extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); }
 
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbarr);
+        Toolbar toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
-        Button btn_order = (Button) findViewById(R.id.btn_order);
-        Button btn2 = (Button) findViewById(R.id.btn2);
+        Button btn_order = findViewById(R.id.btn_order);
+        Button btn2 = findViewById(R.id.btn2);
 
         final SharedPreferences sp = this.getSharedPreferences("loginfanliwangmeng", MODE_PRIVATE);
 

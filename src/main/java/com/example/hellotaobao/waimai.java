@@ -14,13 +14,13 @@ public class waimai extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_waimai);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        Toolbar toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         // Field initializers run at construction, so the listener below is already set by the time
         // onCreate reaches this line.
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
-        ImageView googe = (ImageView) findViewById(R.id.imag);
+        ImageView googe = findViewById(R.id.imag);
         googe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,15 +43,15 @@ public class xuanerji extends AppCompatActivity {
         if (Build.VERSION.SDK_INT>=23){
             Window mWinow=getWindow();
             mWinow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);}
-        toolbar = (Toolbar) findViewById(R.id.toolbarr);
+        toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
-        zongtext=(TextView) findViewById(R.id.text2);
-        oldtext=(TextView) findViewById(R.id.text11);
-        yutext=(TextView) findViewById(R.id.text12);
-        recyclerView = (RecyclerView) findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView) findViewById(R.id.simple4_multiple_status_view);
+        zongtext=findViewById(R.id.text2);
+        oldtext=findViewById(R.id.text11);
+        yutext=findViewById(R.id.text12);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple4_multiple_status_view);
         // Login state comes from this preferences file. A missing key counts as logged out.
         SharedPreferences shared= getSharedPreferences("loginfanliwangmeng", Context.MODE_PRIVATE);
         boolean isLogin =shared.getBoolean("isLogin",false);

@@ -24,8 +24,8 @@ public class yijian extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yijian);
-        TextView hub=(TextView)findViewById(R.id.title3);
-        TextView hubb=(TextView)findViewById(R.id.xie);
+        TextView hub=findViewById(R.id.title3);
+        TextView hubb=findViewById(R.id.xie);
         // Both policy links open in taobaoweb, whatever url this screen loads.
         hub.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class yijian extends AppCompatActivity {
         String url=intent.getStringExtra("url");
 
 
-        WebView webView=(WebView)findViewById(R.id.webview);
+        WebView webView=findViewById(R.id.webview);
         // JavaScript and DOM storage are enabled so pages that depend on them render here.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -31,8 +31,8 @@ public  class ziliao extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
-        recyclerView = (RecyclerView) findViewById(R.id.list_view);
-        multipleStatusView = (MultipleStatusView) findViewById(R.id.simple_multiple_status_view);
+        recyclerView = findViewById(R.id.list_view);
+        multipleStatusView = findViewById(R.id.simple_multiple_status_view);
         Intent intent=getIntent();
         String name=intent.getStringExtra("name");
         // A missing name shows as "潮流-null", because string concatenation turns null into "null".

@@ -84,14 +84,14 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
             super(view);
             xuanpinView=view;
 
-            fruitimage=(ImageView)view.findViewById(R.id.imageView2);
-            fruittitle=(TextView)view.findViewById(R.id.fruit_title2);
+            fruitimage=view.findViewById(R.id.imageView2);
+            fruittitle=view.findViewById(R.id.fruit_title2);
 
-            fruitxianjia=(TextView)view.findViewById(R.id.fruit_xianjia);
-            fruitxianjia2=(TextView)view.findViewById(R.id.fruit_xianjia2);
-            fruitquanhoujia=(TextView)view.findViewById(R.id.fruit_quanhoujia2);
-            fruitqiangquan=(TextView)view.findViewById(R.id.fruit_qiangquan);
-            fruitfan=(TextView)view.findViewById(R.id.fruit_fan);
+            fruitxianjia=view.findViewById(R.id.fruit_xianjia);
+            fruitxianjia2=view.findViewById(R.id.fruit_xianjia2);
+            fruitquanhoujia=view.findViewById(R.id.fruit_quanhoujia2);
+            fruitqiangquan=view.findViewById(R.id.fruit_qiangquan);
+            fruitfan=view.findViewById(R.id.fruit_fan);
         }
 
     }
