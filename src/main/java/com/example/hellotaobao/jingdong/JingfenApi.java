@@ -47,10 +47,10 @@ class JingfenApi {
 
         // format, v and sign_method are signed but not appended, because serverUrl already carries
         // them. Their values here must match serverUrl.
-        String get2 = "&method=" + method + "&app_key=" + app_key + "&timestamp=" + timestamp + "&param_json=" + URLEncoder.encode(param_json,"UTF-8");
+        String query = "&method=" + method + "&app_key=" + app_key + "&timestamp=" + timestamp + "&param_json=" + URLEncoder.encode(param_json,"UTF-8");
         // Signs the raw param_json, not the URL-encoded form.
         String sign = signTopRequest(sortedParams);
-        return  serverUrl + "&sign=" + sign + get2;
+        return  serverUrl + "&sign=" + sign + query;
     }
 
     /**

@@ -60,15 +60,15 @@ public class RequestJing {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     // A null body gives tiqu a null string, which it turns into the fallback "1".
-                    String partish_J = response.body() != null ? response.body().string() : null;//原始数据
-                    final String  aa = tiqu(partish_J);
+                    String responseText = response.body() != null ? response.body().string() : null;//原始数据
+                    final String  data = tiqu(responseText);
                     // tiqu returns "1" when extraction fails, and "1" parses as JSON, so the
                     // length check is what sends that case to the error view. An empty array "[]"
                     // (length 2) also ends up there.
-                    if(isGoodJson(aa)&&aa.length()>10){//判断是否是json 有可能是返回错误代码
+                    if(isGoodJson(data)&&data.length()>10){//判断是否是json 有可能是返回错误代码
 
                         Gson gson = new Gson();
-                        fruitList = gson.fromJson(aa, new TypeToken<List<JingfenList>>() {}.getType());
+                        fruitList = gson.fromJson(data, new TypeToken<List<JingfenList>>() {}.getType());
                         jitiao = fruitList.size();
 
                         JingAdapter adapter = new JingAdapter(fruitList,acty,ceng);
@@ -116,14 +116,14 @@ public class RequestJing {
                                                         HttpUtil.tao2OkHttpRequest(JingfenApi.SendMsg("23", String.valueOf(page)), new Callback() {
                                                             @Override
                                                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                                                                String partish_J = response.body() != null ? response.body().string() : null;//原始数据
-                                                                final String aa = tiqu(partish_J);
+                                                                String responseText = response.body() != null ? response.body().string() : null;//原始数据
+                                                                final String data = tiqu(responseText);
 
-                                                                if(isGoodJson(aa)&&aa.length()>10){
+                                                                if(isGoodJson(data)&&data.length()>10){
 
                                                                     Gson gson = new Gson();
                                                                     List<JingfenList>itemfruitList ;
-                                                                    itemfruitList = gson.fromJson(aa, new TypeToken<List<JingfenList>>() {}.getType());
+                                                                    itemfruitList = gson.fromJson(data, new TypeToken<List<JingfenList>>() {}.getType());
                                                                     jitiao = itemfruitList.size(); //加载的商品的个数
                                                                     acty.runOnUiThread(new Runnable() {
                                                                         @Override

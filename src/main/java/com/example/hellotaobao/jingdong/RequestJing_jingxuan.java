@@ -61,14 +61,14 @@ public class RequestJing_jingxuan {
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                     // A null body gives tiqu a null string, which it turns into the fallback "1".
-                    String partish_J = response.body() != null ? response.body().string() : null;//原始数据
-                    final String  aa = tiqu(partish_J);
+                    String responseText = response.body() != null ? response.body().string() : null;//原始数据
+                    final String  data = tiqu(responseText);
                     // tiqu returns "1" when extraction fails, and "1" parses as JSON, so the
                     // length check is what sends that case to the error view. An empty array "[]"
                     // (length 2) also goes there.
-                    if(isGoodJson(aa)&&aa.length()>10){//判断是否是json 有可能是返回错误代码
+                    if(isGoodJson(data)&&data.length()>10){//判断是否是json 有可能是返回错误代码
                         Gson gson = new Gson();
-                        fruitList = gson.fromJson(aa, new TypeToken<List<JingfenList>>() {}.getType());
+                        fruitList = gson.fromJson(data, new TypeToken<List<JingfenList>>() {}.getType());
                         jitiao = fruitList.size();
                         // get(0) throws on an empty list; the length check rejects "[]", and
                         // beyond that the first page is expected to hold at least one item.
@@ -129,12 +129,12 @@ public class RequestJing_jingxuan {
                                                         HttpUtil.tao2OkHttpRequest(JingfenApi.SendMsg(third, String.valueOf(page)), new Callback() {
                                                             @Override
                                                             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                                                                String partish_J = response.body() != null ? response.body().string() : null;//原始数据
-                                                                final String aa = tiqu(partish_J);
-                                                                if(isGoodJson(aa)&&aa.length()>10){
+                                                                String responseText = response.body() != null ? response.body().string() : null;//原始数据
+                                                                final String data = tiqu(responseText);
+                                                                if(isGoodJson(data)&&data.length()>10){
                                                                     Gson gson = new Gson();
                                                                     List<JingfenList>itemfruitList ;
-                                                                    itemfruitList = gson.fromJson(aa, new TypeToken<List<JingfenList>>() {}.getType());
+                                                                    itemfruitList = gson.fromJson(data, new TypeToken<List<JingfenList>>() {}.getType());
                                                                     jitiao = itemfruitList.size(); //加载的商品的个数
                                                                     acty.runOnUiThread(new Runnable() {
                                                                         @Override

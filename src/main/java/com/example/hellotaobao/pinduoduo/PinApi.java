@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class PinApi {
-    private static final String apps = "YOUR_CLIENT_SECRET";
+    private static final String client_secret = "YOUR_CLIENT_SECRET";
     private static final String serverUrl = "http://gw-api.pinduoduo.com/api/router?";
     private static final String type = "pdd.ddk.goods.search";
     @SuppressLint("DefaultLocale")
@@ -39,7 +39,7 @@ class PinApi {
 
         // then StringBuild
         StringBuilder query = new StringBuilder();
-        query.append(apps);
+        query.append(client_secret);
 
         for(String key : keys) {
             String value = params.get(key);
@@ -47,7 +47,7 @@ class PinApi {
                 query.append(key).append(value);
             }
         }
-        query.append(apps);
+        query.append(client_secret);
         byte[] bytes = encryptMD5(query.toString());
 
         return byte2hex(bytes);

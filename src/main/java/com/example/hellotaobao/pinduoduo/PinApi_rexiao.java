@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class PinApi_rexiao {
-    private static final String apps = "YOUR_CLIENT_SECRET";
+    private static final String client_secret = "YOUR_CLIENT_SECRET";
     private static final String serverUrl = "http://gw-api.pinduoduo.com/api/router?";
     private static final String type = "pdd.ddk.top.goods.list.query";
     @SuppressLint("DefaultLocale")
@@ -37,7 +37,7 @@ class PinApi_rexiao {
 
         // then StringBuild
         StringBuilder query = new StringBuilder();
-        query.append(apps);
+        query.append(client_secret);
 
         for(String key : keys) {
             String value = params.get(key);
@@ -45,7 +45,7 @@ class PinApi_rexiao {
                 query.append(key).append(value);
             }
         }
-        query.append(apps);
+        query.append(client_secret);
         byte[] bytes = encryptMD5(query.toString());
 
         return byte2hex(bytes);

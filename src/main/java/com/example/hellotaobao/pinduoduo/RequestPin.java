@@ -51,8 +51,8 @@ public class RequestPin {
                                 acty.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        App App = new App();
-                                        LinearLayoutManager layoutManager = new LinearLayoutManager(App.getContext());
+                                        App app = new App();
+                                        LinearLayoutManager layoutManager = new LinearLayoutManager(app.getContext());
                                         recyclerView.setLayoutManager(layoutManager);
                                         recyclerView.setAdapter(adapter);
                                         multipleStatusView.showContent();
@@ -91,15 +91,11 @@ public class RequestPin {
             });
         }
     }
-    private static  String tiqu(String j){
+    private static  String tiqu(String strJson){
         try {
-            JSONObject jsonObject = new JSONObject(j);
-            String tag_id = "goods_search_response";
-            String j1 = jsonObject.getString(tag_id);
-
-            JSONObject jsonObject2 = new JSONObject(j1);
-            String tag_id2 = "goods_list";
-            return jsonObject2.getString(tag_id2);
+            JSONObject jsonObject = new JSONObject(strJson);
+            JSONObject jsonObject2 = new JSONObject(jsonObject.getString("goods_search_response"));
+            return jsonObject2.getString("goods_list");
         }catch (Exception ignore){
             return "1";
         }

@@ -51,8 +51,8 @@ public class RequestPin_rexiao {
                                 acty.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        App App = new App();
-                                        GridLayoutManager layoutManager = new GridLayoutManager(App.getContext(),2);
+                                        App app = new App();
+                                        GridLayoutManager layoutManager = new GridLayoutManager(app.getContext(),2);
                                         recyclerView.setLayoutManager(layoutManager);
                                         recyclerView.setAdapter(adapter);
                                         recyclerView.clearOnScrollListeners();
@@ -92,15 +92,11 @@ public class RequestPin_rexiao {
             });
         }
     }
-    private static  String tiqu(String j){
+    private static  String tiqu(String strJson){
         try {
-            JSONObject jsonObject = new JSONObject(j);
-            String tag_id = "top_goods_list_get_response";
-            String j1 = jsonObject.getString(tag_id);
-
-            JSONObject jsonObject2 = new JSONObject(j1);
-            String tag_id2 = "list";
-            return jsonObject2.getString(tag_id2);
+            JSONObject jsonObject = new JSONObject(strJson);
+            JSONObject jsonObject2 = new JSONObject(jsonObject.getString("top_goods_list_get_response"));
+            return jsonObject2.getString("list");
         }catch (Exception ignore){
             return "1";
         }

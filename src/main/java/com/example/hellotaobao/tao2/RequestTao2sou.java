@@ -249,8 +249,7 @@ public class RequestTao2sou {
                 JSONObject baseInfo2 = new JSONObject(baseInfo);
                 String baseInfo3 = baseInfo2.getString("result_list");
                 JSONObject baseInfo4 = new JSONObject(baseInfo3);
-                String baseInfo5 = baseInfo4.getString("map_data");
-                return baseInfo5;
+                return baseInfo4.getString("map_data");
             } catch (Exception e) {
                 return "1";
             }

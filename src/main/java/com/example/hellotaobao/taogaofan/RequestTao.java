@@ -34,17 +34,14 @@ public class RequestTao {
     private static int page = 1;
     private static boolean isLoadingMore;
 
-    public static void requestzixun(final String leimu, String sort, RecyclerView recyclerv, MultipleStatusView statusView, ProgressBar spproBar, FragmentActivity activity) {
-        final RecyclerView recyclerView=recyclerv;
-        final MultipleStatusView multipleStatusView=statusView;
-        final FragmentActivity acty=activity;
+    public static void requestzixun(final String leimu, String pageNo, final RecyclerView recyclerView, final MultipleStatusView multipleStatusView, ProgressBar ceng, final FragmentActivity acty) {
         // The loading view stays until one of the callbacks below switches it. If the request
         // cannot be sent, the catch below leaves it showing.
         multipleStatusView.showLoading();
 try {
     // OkHttp calls this callback off the main thread, so each view change below is posted with
     // runOnUiThread.
-    HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,sort), new Callback() {
+    HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,pageNo), new Callback() {
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
@@ -129,19 +126,18 @@ catch (Exception a){
      * that is not an object all yield "1".
      */
     public static String tiqu(String jieshou){
-        String shouji="1";
+        String map_data="1";
         try {
             JSONObject jsonObject1 = new JSONObject(jieshou);
             String tbk_dg_optimus_material_response=jsonObject1.getString("tbk_dg_optimus_material_response");
             JSONObject jsonObject2 =new JSONObject(tbk_dg_optimus_material_response);
             String result_list=jsonObject2.getString("result_list");
             JSONObject jsonObject3 =new JSONObject(result_list);
-            String map_data=jsonObject3.getString("map_data");
-            shouji = map_data;
+            map_data=jsonObject3.getString("map_data");
         } catch (Exception a) {
-            shouji = "1";
+            map_data = "1";
             }
-        return shouji;
+        return map_data;
     }
 
 

@@ -37,19 +37,14 @@ public class RequestTaoGaofan {
     private static int page = 1;
     private static boolean isLoadingMore;
 
-    public static void requestzixun(final String leimu, String sort, RecyclerView recyclerv, MultipleStatusView statusView, ProgressBar spproBar,ImageView guanggao,FragmentActivity activity) {
-        final RecyclerView recyclerView=recyclerv;
-        final MultipleStatusView multipleStatusView=statusView;
-        final ProgressBar ceng=spproBar;
-        final ImageView ima=guanggao;
-        final FragmentActivity acty=activity;
+    public static void requestzixun(final String leimu, String pageNo, final RecyclerView recyclerView, final MultipleStatusView multipleStatusView, final ProgressBar ceng,final ImageView ima,final FragmentActivity acty) {
         // The loading view stays until a callback below replaces it. If sending throws, the catch
         // at the end only shows a toast.
         multipleStatusView.showLoading();
 try {
     // OkHttp runs this callback off the main thread, so every view change is posted with
     // runOnUiThread.
-    HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,sort), new Callback() {
+    HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,pageNo), new Callback() {
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
@@ -69,7 +64,7 @@ try {
                 jitiao=fruitList.size();
 
                 // Assumes the parsed list has at least one item. The first item's picture fills
-                // the guanggao image.
+                // the ima image.
                 final TaoList shuju=fruitList.get(0);
 
                 acty.runOnUiThread(new Runnable() {
@@ -119,8 +114,8 @@ try {
                                             ceng.setVisibility(View.VISIBLE);
 
                                             try {
-                                                // The page number goes in the argument the first
-                                                // request used for sort.
+                                                // The page counter takes the place of the first
+                                                // request's pageNo.
                                                 HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,String.valueOf(page)), new Callback() {
                                                     @Override
                                                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -259,19 +254,18 @@ catch (Exception a){
      * "1".
      */
     private static String tiqu(String jieshou){
-        String shouji="1";
+        String map_data="1";
         try {
             JSONObject jsonObject1 = new JSONObject(jieshou);
             String tbk_dg_optimus_material_response=jsonObject1.getString("tbk_dg_optimus_material_response");
             JSONObject jsonObject2 =new JSONObject(tbk_dg_optimus_material_response);
             String result_list=jsonObject2.getString("result_list");
             JSONObject jsonObject3 =new JSONObject(result_list);
-            String map_data=jsonObject3.getString("map_data");
-            shouji = map_data;
+            map_data=jsonObject3.getString("map_data");
         } catch (Exception a) {
-            shouji = "1";
+            map_data = "1";
             }
-        return shouji;
+        return map_data;
     }
 
     /**

@@ -35,17 +35,13 @@ public class RequestTaoTianmao {
     private static int page = 1;
     private static boolean isLoadingMore;
 
-    public static void requestzixun(final String leimu, String sort, RecyclerView recyclerv, MultipleStatusView statusView, ProgressBar spproBar, FragmentActivity activity) {
-        final RecyclerView recyclerView=recyclerv;
-        final MultipleStatusView multipleStatusView=statusView;
-        final ProgressBar ceng=spproBar;
-        final FragmentActivity acty=activity;
+    public static void requestzixun(final String leimu, String pageNo, final RecyclerView recyclerView, final MultipleStatusView multipleStatusView, final ProgressBar ceng, final FragmentActivity acty) {
         // Loading stays visible until a callback replaces it. A throw while sending leaves it,
         // since the catch only toasts.
         multipleStatusView.showLoading();
 try {
     // OkHttp runs this callback off the main thread, hence runOnUiThread for each view change.
-    HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,sort), new Callback() {
+    HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,pageNo), new Callback() {
         @Override
         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
 
@@ -100,8 +96,8 @@ try {
                                             ceng.setVisibility(View.VISIBLE);
 
                                             try {
-                                                // The page number takes the argument the first
-                                                // request used for sort.
+                                                // The page counter takes the place of the first
+                                                // request's pageNo.
                                                 HttpUtil.tao2OkHttpRequest(TaoApi.SendMsg(leimu,String.valueOf(page)), new Callback() {
                                                     @Override
                                                     public void onFailure(@NonNull Call call, @NonNull IOException e) {
@@ -240,19 +236,18 @@ catch (Exception a){
      * level from text, and returns map_data. Any failure, including null input, gives "1".
      */
     private static String tiqu(String jieshou){
-        String shouji="1";
+        String map_data="1";
         try {
             JSONObject jsonObject1 = new JSONObject(jieshou);
             String tbk_dg_optimus_material_response=jsonObject1.getString("tbk_dg_optimus_material_response");
             JSONObject jsonObject2 =new JSONObject(tbk_dg_optimus_material_response);
             String result_list=jsonObject2.getString("result_list");
             JSONObject jsonObject3 =new JSONObject(result_list);
-            String map_data=jsonObject3.getString("map_data");
-            shouji = map_data;
+            map_data=jsonObject3.getString("map_data");
         } catch (Exception a) {
-            shouji = "1";
+            map_data = "1";
             }
-        return shouji;
+        return map_data;
     }
 
 
