@@ -270,25 +270,8 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
         Glide.with(act).load(fruit2.getImageInfo().getImageList()).override(504,504).centerCrop().into(holder.fruitimage);
 
 
-        double one,two,san;
-
-        one= Double.parseDouble(fruit2.getPriceInfo().getLowestPrice());
-
-        two= Double.parseDouble(fruit2.getCouponInfo().getCou());
-
-
-
         // Price after coupon, e.g. lowest price "39.90" with coupon "5" shows "34.90".
-        san=one-two;
-
-
-        String sss;
-
-        sss=String.format("%.2f", san);
-
-
-
-        holder.fruitxianjia.setText(sss);
+        holder.fruitxianjia.setText(String.format("%.2f", Double.parseDouble(fruit2.getPriceInfo().getLowestPrice())-Double.parseDouble(fruit2.getCouponInfo().getCou())));
 
 
         holder.fruittitle.setText(fruit2.getSkuName());
@@ -300,26 +283,9 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
             holder.fruitqiangquan.setText("返利购买");
             holder.fruitxianjia2.setText("现价");
 
-            double mo1;
-
-            String ss0=fruit2.getCommissionInfo().getCommission();
-
-            double ss00=Double.parseDouble(ss0);
-
-
             // E.g. commission "10.00" gives 4.05, shown as "4.05". String.format rounds to two
             // places in the default locale.
-            mo1=ss00*0.405;
-
-
-
-            String fanli="";
-
-            fanli=String.format("%.2f", mo1);
-
-
-
-            holder.fruitfan.setText(fanli);
+            holder.fruitfan.setText(String.format("%.2f", Double.parseDouble(fruit2.getCommissionInfo().getCommission())*0.405));
 
 
 
@@ -327,24 +293,8 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
             holder.fruitqiangquan.setText("领京东"+fruit2.getCouponInfo().getCou()+"元券购买");
             holder.fruitxianjia2.setText("券后价");
 
-            double fanli1;
-
-            String ss1=fruit2.getCommissionInfo().getCouponCommission();
-
-            double ss11=Double.parseDouble(ss1);
-
-
             // Same factor as the no-coupon branch, applied to the coupon commission.
-            fanli1=ss11*0.405;//优惠券
-
-
-            String fanli2="";
-
-            fanli2=String.format("%.2f", fanli1);
-
-
-
-            holder.fruitfan.setText(fanli2);
+            holder.fruitfan.setText(String.format("%.2f", Double.parseDouble(fruit2.getCommissionInfo().getCouponCommission())*0.405));//优惠券
         }
 
 
@@ -371,21 +321,9 @@ public class JingAdapter extends RecyclerView.Adapter<JingAdapter.ViewHolder>{
             // Path is jd_union_open_promotion_common_get_response, then result, then data, then
             // clickURL. Each level is read with getString and parsed again, so a level may be a
             // nested object or a JSON-encoded string.
-            String soop1=object.getString("jd_union_open_promotion_common_get_response");
-
-
-
-            JSONObject object1 = new JSONObject(soop1);
-
-            String soop2=object1.getString("result");
-
-
-            JSONObject object2 = new JSONObject(soop2);
-
-            String soop3=object2.getString("data");
-
-
-            JSONObject object3 = new JSONObject(soop3);
+            JSONObject object1 = new JSONObject(object.getString("jd_union_open_promotion_common_get_response"));
+            JSONObject object2 = new JSONObject(object1.getString("result"));
+            JSONObject object3 = new JSONObject(object2.getString("data"));
 
             soop=object3.getString("clickURL");
 

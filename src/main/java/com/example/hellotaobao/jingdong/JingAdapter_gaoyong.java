@@ -429,36 +429,16 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
         // A recycled row drops the mark of an earlier tap.
         holder.fruittitle.setBackgroundColor(Color.TRANSPARENT);
 
-        int a=0;
-
         // Rank is 1-based, so position 0 shows "1".
-        a=position+1;
-        holder.bangdan.setText(""+a);
+        holder.bangdan.setText(String.valueOf(position + 1));
 
 
         Glide.with(act).load(fruit2.getImageInfo().getImageList()).override(504,504).centerCrop().into(holder.fruitimage);
 
 
-        double one,two,san;
-
-        // Both strings must parse as doubles, or binding throws NumberFormatException.
-        one= Double.parseDouble(fruit2.getPriceInfo().getLowestPrice());
-
-        two= Double.parseDouble(fruit2.getCouponInfo().getCou());
-
-
-
-        // E.g. "39.90" minus coupon "5" shows "34.90".
-        san=one-two;
-
-
-        String sss;
-
-        sss=String.format("%.2f", san);
-
-
-
-        holder.fruitxianjia.setText(sss);
+        // Both strings must parse as doubles, or binding throws NumberFormatException. E.g.
+        // "39.90" minus coupon "5" shows "34.90".
+        holder.fruitxianjia.setText(String.format("%.2f", Double.parseDouble(fruit2.getPriceInfo().getLowestPrice())-Double.parseDouble(fruit2.getCouponInfo().getCou())));
 
 
         holder.fruittitle.setText(fruit2.getSkuName());
@@ -470,10 +450,8 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
             holder.fruitqiangquan.setText("无优惠券");
             holder.fruitxianjia2.setText("现价");
 
-            String ss0=fruit2.getCommissionInfo().getCommission();
-
             // Shown as received, without scaling or rounding.
-            holder.fruitfan.setText(ss0);
+            holder.fruitfan.setText(fruit2.getCommissionInfo().getCommission());
 
 
 
@@ -481,9 +459,7 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
             holder.fruitqiangquan.setText("领京东"+fruit2.getCouponInfo().getCou()+"元券");
             holder.fruitxianjia2.setText("券后价");
 
-            String ss1=fruit2.getCommissionInfo().getCouponCommission();
-
-            holder.fruitfan.setText(ss1);
+            holder.fruitfan.setText(fruit2.getCommissionInfo().getCouponCommission());
         }
 
 
@@ -509,21 +485,9 @@ public class JingAdapter_gaoyong extends RecyclerView.Adapter<JingAdapter_gaoyon
 
             // Each level is read with getString and parsed again, so it may be a nested object or
             // a JSON-encoded string.
-            String soop1=object.getString("jd_union_open_promotion_common_get_response");
-
-
-
-            JSONObject object1 = new JSONObject(soop1);
-
-            String soop2=object1.getString("result");
-
-
-            JSONObject object2 = new JSONObject(soop2);
-
-            String soop3=object2.getString("data");
-
-
-            JSONObject object3 = new JSONObject(soop3);
+            JSONObject object1 = new JSONObject(object.getString("jd_union_open_promotion_common_get_response"));
+            JSONObject object2 = new JSONObject(object1.getString("result"));
+            JSONObject object3 = new JSONObject(object2.getString("data"));
 
             soop=object3.getString("clickURL");
 
