@@ -158,22 +158,22 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
         //活动入口点击事件
-        final ImageView images = findViewById(R.id.j_gaofan);
-        final ImageView imagesa = findViewById(R.id.j_miao);
-        final ImageView imagesad = findViewById(R.id.j_gaoyong);
-        images.setOnClickListener( new View.OnClickListener() {
+        final ImageView jgaofan = findViewById(R.id.j_gaofan);
+        final ImageView jmiao = findViewById(R.id.j_miao);
+        final ImageView jgaoyong = findViewById(R.id.j_gaoyong);
+        jgaofan.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainJing_j.actionStart(view.getContext(),"高返榜单","129");
             }
         });
-        imagesa.setOnClickListener( new View.OnClickListener() {
+        jmiao.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainJing_j.actionStart(view.getContext(),"京东秒杀","33");
             }
         });
-        imagesad.setOnClickListener( new View.OnClickListener() {
+        jgaoyong.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainJing_j.actionStart(view.getContext(),"超值特卖","2");

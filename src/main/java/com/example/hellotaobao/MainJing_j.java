@@ -124,8 +124,7 @@ public class MainJing_j extends AppCompatActivity {
         // If the dimen is not found, getIdentifier returns 0, and getDimensionPixelSize(0) throws
         // Resources.NotFoundException.
         int resourceId = resources.getIdentifier("status_bar_height","dimen","android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
 

@@ -42,10 +42,10 @@ public class chaogaofan extends AppCompatActivity {
      * onCreate reads only the "name" extra, and its value must be one of the labels in the switch
      * there.
      */
-    public static void actionStart(Context context,String data1,String data2){
+    public static void actionStart(Context context,String name,String tab){
         Intent intent=new Intent(context,chaogaofan.class);
-        intent.putExtra("name",data1);
-        intent.putExtra("tab",data2);
+        intent.putExtra("name",name);
+        intent.putExtra("tab",tab);
         context.startActivity(intent);
     }
 
@@ -181,8 +181,7 @@ public class chaogaofan extends AppCompatActivity {
         // getIdentifier returns 0 when the resource is missing. getDimensionPixelSize(0) then
         // throws Resources.NotFoundException.
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
 
     }
 

@@ -45,10 +45,10 @@ public class fenleibiao extends AppCompatActivity {
     /**
      * Start the screen through this so both extras are always set.
      */
-    public static void actionStart(Context context, String data1, String data2){
+    public static void actionStart(Context context, String name, String tab){
         Intent intent = new Intent(context, fenleibiao.class);
-        intent.putExtra("name", data1);
-        intent.putExtra("tab", data2);
+        intent.putExtra("name", name);
+        intent.putExtra("tab", tab);
         context.startActivity(intent);
     }
     @Override
@@ -59,7 +59,7 @@ public class fenleibiao extends AppCompatActivity {
         recycler = findViewById(R.id.list_view);
         recyclerViewYun2 = findViewById(R.id.recyclerYun2);
         multipleStatusView = findViewById(R.id.simple_multiple_status_view);
-        final LinearLayout tab = findViewById(R.id.ceng2);
+        final LinearLayout ceng2 = findViewById(R.id.ceng2);
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
@@ -122,7 +122,7 @@ public class fenleibiao extends AppCompatActivity {
                                 public void run() {
                                     closeFab();
                                     // The ceng2 layout is revealed only on this path.
-                                    tab.setVisibility(View.VISIBLE);
+                                    ceng2.setVisibility(View.VISIBLE);
                                     recyclerViewYun2.setLayoutManager(gridLayoutManager2); //设置布局管理器
                                     recyclerViewYun2.setAdapter(adapter1);//设置适配器
                                 }
@@ -143,7 +143,7 @@ public class fenleibiao extends AppCompatActivity {
         ceng.setVisibility(View.VISIBLE);
         AlphaAnimation ap = new AlphaAnimation(0f,0.7f);
         ap.setDuration(500);
-        ap.setFillAfter((true));
+        ap.setFillAfter(true);
     }
     /**
      * Hides ceng again. It must run on the UI thread, as all its callers do.

@@ -132,15 +132,14 @@ public class gerenFragment extends LazyFragment {
                     }
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                        // A null body leaves council null. The JSONObject constructor then throws,
-                        // and the catch below shows the failure.
-                        String council = null;
+                        // A null body leaves responseText null. The JSONObject constructor then
+                        // throws, and the catch below shows the failure.
+                        String responseText = null;
                         if (response.body()!= null){
-                            council = response.body().string();
+                            responseText = response.body().string();
                         }
                         try{
-                            JSONObject jsonObject;
-                            jsonObject = new JSONObject(council);
+                            JSONObject jsonObject = new JSONObject(responseText);
                             // optString with a null fallback yields null for absent keys.
                             final String jifen_yiji = jsonObject.optString("jifen_yiji", null);
                             final String user_erji = jsonObject.optString("user_erji", null);
@@ -231,7 +230,7 @@ public class gerenFragment extends LazyFragment {
         ceng.setVisibility(View.VISIBLE);
         AlphaAnimation ap = new AlphaAnimation(0f,0.7f);
         ap.setDuration(500);
-        ap.setFillAfter((true));
+        ap.setFillAfter(true);
     }
     public void closeFab(){
         AlphaAnimation ap = new AlphaAnimation(0.7f,0f);

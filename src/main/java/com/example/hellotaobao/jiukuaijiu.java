@@ -22,7 +22,7 @@ import com.example.hellotaobao.tao2.RequestTao2sou;
  */
 public class jiukuaijiu extends AppCompatActivity {
     String tab;
-    String page;
+    String name;
     private Spinner spinner;
 
     ProgressBar ceng;
@@ -32,7 +32,7 @@ public class jiukuaijiu extends AppCompatActivity {
     MultipleStatusView multipleStatusView;
     RecyclerView recyclerView;
     /**
-     * Puts "name" and "tab" extras. onCreate reads only "name". The tab field is set from the
+     * Puts "name" and "tab" extras, which onCreate does not read. The tab field is set from the
      * spinner instead.
      */
     public static void actionStart(Context context, String name, String tab){
@@ -55,20 +55,18 @@ public class jiukuaijiu extends AppCompatActivity {
         recyclerView = findViewById(R.id.list_view);
         multipleStatusView = findViewById(R.id.simple_multiple_status_view);
         multipleStatusView.setOnRetryClickListener(mRetryClickListener);
-        Intent intent = getIntent();
-        String zixunid = intent.getStringExtra("name");
         toolbar.setTitle("九块九");
         //设置spinner条目选中事件
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //这里面的代码只有在选中spinner item时才会运行
-                page = (String) spinner.getItemAtPosition(position);
+                name = (String) spinner.getItemAtPosition(position);
                 // A spinner reports its initial selection through onItemSelected, so a request
                 // also runs when the screen opens, not only on user picks.
-                Toast.makeText(jiukuaijiu.this,page,Toast.LENGTH_SHORT).show();
+                Toast.makeText(jiukuaijiu.this,name,Toast.LENGTH_SHORT).show();
                 //多个判断
-                switch (page){
+                switch (name){
                     // Cases match the displayed item text, so renaming an entry in the spinner's
                     // item list breaks its mapping. Text with no case leaves tab at its previous
                     // value. A comma-separated value passes several codes in one string.

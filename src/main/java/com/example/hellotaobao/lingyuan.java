@@ -42,7 +42,7 @@ public class lingyuan extends AppCompatActivity {
                 // states both use a transparent toolbar with an empty title.
                 if (state == State.EXPANDED) {
                     //展开
-                    toolbar.setBackgroundColor(0);
+                    toolbar.setBackgroundColor(Color.TRANSPARENT);
                     toolbar.setTitle("");
                 } else if (state == State.COLLAPSED) {
                     //折叠
@@ -52,7 +52,7 @@ public class lingyuan extends AppCompatActivity {
                     toolbar.setPadding(0,28,0,0);
                     toolbar.setTitle("天猫超市第二件零元");
                 } else {
-                    toolbar.setBackgroundColor(0);
+                    toolbar.setBackgroundColor(Color.TRANSPARENT);
                     toolbar.setTitle("");
                 }
             }

@@ -30,7 +30,7 @@ public class search extends AppCompatActivity {
     RecyclerView recyclerView;
     SearchView searchView;
     Toolbar toolbar;
-    String tab;
+    String keyword;
     String is_tmall = "false";
     String include_good_rate = "false";
     String sort = "tk_total_commi_des";
@@ -64,22 +64,22 @@ public class search extends AppCompatActivity {
                 is_tmall = "false";
             }
 
-            if(tab.equals("")){
-                RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","21,122928002","",recyclerView,multipleStatusView,ceng,search.this);
+            if(keyword.equals("")){
+                RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","21,122928002","",recyclerView,multipleStatusView,ceng,search.this);
             }else {
-                RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","","",recyclerView,multipleStatusView,ceng,search.this);
+                RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","","",recyclerView,multipleStatusView,ceng,search.this);
             }
             searchView.clearFocus();
         }
 
     };
 
-    public static void actionStart(Context context, String name, String type) {
+    public static void actionStart(Context context, String name, String keyword) {
 
         Intent intent = new Intent(context, search.class);
 
         intent.putExtra("name", name);
-        intent.putExtra("tab", type);
+        intent.putExtra("tab", keyword);
         context.startActivity(intent);
 
 
@@ -117,13 +117,13 @@ public class search extends AppCompatActivity {
 
         Intent intent = getIntent();
         final String name = intent.getStringExtra("name");
-        tab = intent.getStringExtra("tab");
+        keyword = intent.getStringExtra("tab");
         toolbar.setTitle(name);
 
-        if(tab.equals("")){
-            RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","21,122928002","",recyclerView,multipleStatusView,ceng,search.this);
+        if(keyword.equals("")){
+            RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","21,122928002","",recyclerView,multipleStatusView,ceng,search.this);
         }else {
-            RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","","",recyclerView,multipleStatusView,ceng,search.this);
+            RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","","",recyclerView,multipleStatusView,ceng,search.this);
         }
 
     }
@@ -133,10 +133,10 @@ public class search extends AppCompatActivity {
         @Override
         public void onClick(View v) {
 
-            if(tab.equals("")){
-                RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","21,122928002","",recyclerView, multipleStatusView,ceng,search.this);
+            if(keyword.equals("")){
+                RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","21,122928002","",recyclerView, multipleStatusView,ceng,search.this);
             }else {
-                RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","","",recyclerView, multipleStatusView,ceng,search.this);
+                RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","","",recyclerView, multipleStatusView,ceng,search.this);
             }
 
             searchView.clearFocus();
@@ -182,9 +182,9 @@ public class search extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
 
-                tab = query;
+                keyword = query;
 
-                RequestTao2sou.requestzixun(tab,is_tmall,include_good_rate,"1",sort,"","","",recyclerView, multipleStatusView,ceng,search.this);
+                RequestTao2sou.requestzixun(keyword,is_tmall,include_good_rate,"1",sort,"","","",recyclerView, multipleStatusView,ceng,search.this);
 
                 Toast.makeText(search.this,"请稍等......",Toast.LENGTH_SHORT).show();
                 searchView.clearFocus();

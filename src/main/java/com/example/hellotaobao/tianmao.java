@@ -37,7 +37,7 @@ public class tianmao extends AppCompatActivity {
 
         RequestTaoTianmao.requestzixun("27160","1",recyclerView, multipleStatusView,ceng,tianmao.this);
 
-        android.support.design.widget.AppBarLayout appBarLayout = findViewById(R.id.appBar);
+        AppBarLayout appBarLayout = findViewById(R.id.appBar);
         appBarLayout.addOnOffsetChangedListener(new AppBarState() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {

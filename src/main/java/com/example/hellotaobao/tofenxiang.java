@@ -51,16 +51,16 @@ public class tofenxiang extends Activity {
         final String tuurl = intent.getStringExtra("tuurl");
         final String url = intent.getStringExtra("url");
 
-        TextView tt = findViewById(R.id.text2);
-        tt.setText(neirong + title);
-        ImageView tt2 = findViewById(R.id.fenlei_tu);
+        TextView text = findViewById(R.id.text2);
+        text.setText(neirong + title);
+        ImageView picture = findViewById(R.id.fenlei_tu);
         Glide.with(this).load(tuurl)
                 .placeholder(R.drawable.loading504)
                 .override(504,504)
-                .into(tt2);
+                .into(picture);
 
-        TextView ff1 = findViewById(R.id.fx1);
-        ff1.setOnClickListener(new View.OnClickListener() {
+        TextView haoyou = findViewById(R.id.fx1);
+        haoyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -68,8 +68,8 @@ public class tofenxiang extends Activity {
             }
         });
 
-        TextView ff2 = findViewById(R.id.fx2);
-        ff2.setOnClickListener(new View.OnClickListener() {
+        TextView pengyouquan = findViewById(R.id.fx2);
+        pengyouquan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -78,8 +78,8 @@ public class tofenxiang extends Activity {
         });
 
 
-        TextView ff3 = findViewById(R.id.fx3);
-        ff3.setOnClickListener(new View.OnClickListener() {
+        TextView qq = findViewById(R.id.fx3);
+        qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -94,8 +94,8 @@ public class tofenxiang extends Activity {
             }
         });
 
-        TextView ff4 = findViewById(R.id.fx4);
-        ff4.setOnClickListener(new View.OnClickListener() {
+        TextView qzone = findViewById(R.id.fx4);
+        qzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 final Bundle params = new Bundle();
@@ -110,8 +110,8 @@ public class tofenxiang extends Activity {
             }
         });
 
-        TextView ff5 = findViewById(R.id.fx5);
-        ff5.setOnClickListener(new View.OnClickListener() {
+        TextView weibo = findViewById(R.id.fx5);
+        weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -119,8 +119,8 @@ public class tofenxiang extends Activity {
             }
         });
 
-        Button ff6 = findViewById(R.id.fx6);
-        ff6.setOnClickListener(new View.OnClickListener() {
+        Button close = findViewById(R.id.fx6);
+        close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

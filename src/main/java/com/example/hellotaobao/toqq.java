@@ -69,8 +69,8 @@ public class toqq extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                boolean tt = sp.getBoolean("isLogin",false);
-                if(tt){
+                boolean isLogin = sp.getBoolean("isLogin",false);
+                if(isLogin){
                     mTencent.shareToQQ(toqq.this, paramsQQ, qqShareListener);
                 }else{
                     Intent intent = new Intent(toqq.this, shouquan.class);
@@ -84,8 +84,8 @@ public class toqq extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                boolean tt = sp.getBoolean("isLogin",false);
-                if(tt){
+                boolean isLogin = sp.getBoolean("isLogin",false);
+                if(isLogin){
                     mTencent.shareToQzone(toqq.this, paramsQzone, qqShareListener);
                 }else{
                     Intent intent = new Intent(toqq.this, shouquan.class);

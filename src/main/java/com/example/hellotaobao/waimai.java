@@ -20,8 +20,8 @@ public class waimai extends AppCompatActivity {
         // onCreate reaches this line.
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
 
-        ImageView googe = findViewById(R.id.imag);
-        googe.setOnClickListener(new View.OnClickListener() {
+        ImageView ima = findViewById(R.id.imag);
+        ima.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(waimai.this,"在去饿了么的路上，请稍后",Toast.LENGTH_SHORT).show();

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.classic.common.MultipleStatusView;
@@ -41,8 +40,7 @@ public class xuanerji extends AppCompatActivity {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 on, hence the version guard. It
         // switches the status bar icons to dark.
         if (Build.VERSION.SDK_INT>=23){
-            Window mWinow=getWindow();
-            mWinow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);}
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);}
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(mToobarNavigationOnclick);
@@ -97,9 +95,9 @@ public class xuanerji extends AppCompatActivity {
                     // runOnUiThread below.
                     final String responseText = response.body().string();
                     try {
-                        JSONObject ab=new JSONObject(responseText);
-                        final String zong=ab.optString("zong",null);
-                        final String old=ab.optString("old",null);
+                        JSONObject jsonObject=new JSONObject(responseText);
+                        final String zong=jsonObject.optString("zong",null);
+                        final String old=jsonObject.optString("old",null);
                         // The values arrive in hundredths. They are parsed here, so a missing or
                         // non-numeric value ends in the catch below.
                         final double zongJifen=Double.parseDouble(zong)/100;
@@ -111,8 +109,8 @@ public class xuanerji extends AppCompatActivity {
                                 // "已使用23.45", then "还剩100.00".
                                 zongtext.setText(String.format("%.2f",zongJifen));
                                 oldtext.setText("已使用"+String.format("%.2f",oldJifen));
-                                double a=zongJifen-oldJifen;
-                                yutext.setText("还剩"+String.format("%.2f",a));
+                                double yuJifen=zongJifen-oldJifen;
+                                yutext.setText("还剩"+String.format("%.2f",yuJifen));
                             }
                         });
                     }catch (Exception e){

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 public class yijian extends AppCompatActivity {
     /**
-     * The "title" and "url" extras are read back in onCreate.
+     * Only the "url" extra is read back in onCreate.
      */
-    public static void actionStart(Context context, String yijian, String url){
+    public static void actionStart(Context context, String title, String url){
         Intent intent=new Intent(context,yijian.class);
-        intent.putExtra("title",yijian);
+        intent.putExtra("title",title);
         intent.putExtra("url",url);
         context.startActivity(intent);
     }
@@ -24,23 +24,22 @@ public class yijian extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yijian);
-        TextView hub=findViewById(R.id.title3);
-        TextView hubb=findViewById(R.id.xie);
+        TextView yinsi=findViewById(R.id.title3);
+        TextView xie=findViewById(R.id.xie);
         // Both policy links open in taobaoweb, whatever url this screen loads.
-        hub.setOnClickListener(new View.OnClickListener() {
+        yinsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 taobaoweb.actionStart(yijian.this,"隐私声明","http://policy.example/yinsi.html");
             }
         });
-        hubb.setOnClickListener(new View.OnClickListener() {
+        xie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 taobaoweb.actionStart(yijian.this,"用户协议","http://policy.example/xieyi.html");
             }
         });
         Intent intent=getIntent();
-        String yijian=intent.getStringExtra("title");
         String url=intent.getStringExtra("url");
 
 
