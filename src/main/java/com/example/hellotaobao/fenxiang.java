@@ -32,7 +32,7 @@ public class fenxiang extends AppCompatActivity {
         setContentView(R.layout.activity_fenxiang);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, hence the guard. It asks for
         // dark status bar icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

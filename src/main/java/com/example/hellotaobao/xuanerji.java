@@ -39,7 +39,7 @@ public class xuanerji extends AppCompatActivity {
         setContentView(R.layout.activity_xuanerji);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 on, hence the version guard. It
         // switches the status bar icons to dark.
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);}
         toolbar = findViewById(R.id.toolbarr);
         setSupportActionBar(toolbar);
