@@ -25,7 +25,7 @@ import okhttp3.Response;
  * HttpErji.saveerjiOkHttpRequest, then toasts the server's reply text.
  */
 public class ErjiAdapter extends RecyclerView.Adapter<ErjiAdapter.ViewHolder> {
-    private android.support.v4.app.FragmentActivity act;
+    private FragmentActivity act;
     private List<ErjiList> mfruitList;
     static class ViewHolder extends  RecyclerView.ViewHolder{
         View fruitView;

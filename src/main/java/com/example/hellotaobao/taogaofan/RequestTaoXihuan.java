@@ -194,11 +194,9 @@ public class RequestTaoXihuan {
         try {
 
             JSONObject json =new JSONObject(responseData);
-            String tbk_dg_optimus_material_response;
-            tbk_dg_optimus_material_response= json.getString("tbk_dg_optimus_material_response");
+            String tbk_dg_optimus_material_response= json.getString("tbk_dg_optimus_material_response");
             JSONObject json2 =new JSONObject(tbk_dg_optimus_material_response);
-            String result_list;
-            result_list= json2.getString("result_list");
+            String result_list= json2.getString("result_list");
             JSONObject json3 =new JSONObject(result_list);
             return json3.getString("map_data");
         }catch(Exception e) {
